@@ -1,0 +1,186 @@
+package cn.selvanix.minirabbit;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import common.StorageUtils;
+
+import cn.selvanix.minirabbit.databinding.ActivityRabbitPermissionBinding;
+import cn.selvanix.minirabbit.popup.DialogPopup;
+import cn.selvanix.minirabbit.utils.ActivityResultContractImpl;
+
+import com.blankj.utilcode.util.h_2;
+
+import dialogs.Popups.PopupBuilder;
+
+public class RabbitPermissionActivity extends RabbitActivity {
+    public ActivityRabbitPermissionBinding binding;
+    /**
+     * Registered in a field initializer, so it happens before onCreate; the Activity Result API
+     * requires registration before the activity is started.
+     */
+    public final ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(new ActivityResultContractImpl(), this::onPermissionResult);
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        binding = ActivityRabbitPermissionBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        bindViews();
+        refreshWriteStatus();
+        refreshStorageStatus();
+        refreshDataStatus();
+        refreshAccessStatus();
+    }
+
+    public final void bindViews() {
+        binding.back.setOnClickListener(this::onBackClicked);
+        String systemVersion = "Android版本：" + Build.VERSION.RELEASE;
+        binding.androidVersion.setText(systemVersion);
+        binding.help.setOnClickListener(RabbitPermissionActivity::onHelpClicked);
+        // The manual-grant and all-files buttons get listeners only on API 30 and above; on older
+        // versions they do nothing.
+        if (Build.VERSION.SDK_INT < 30) {
+            binding.dataGrantMode.setText("无须授权");
+        } else {
+            binding.dataGrantMode.setText("手动授权");
+            binding.grantData.setOnClickListener(this::onManualGrantClicked);
+            binding.grantAllFiles.setOnClickListener(this::onOpenAllFilesClicked);
+        }
+        binding.checkAccess.setOnClickListener(this::onCheckPermissionsClicked);
+    }
+
+    public final void refreshWriteStatus() {
+        // -1 is PackageManager.PERMISSION_DENIED, and any other value counts as granted.
+        if (ContextCompat.checkSelfPermission(getActivityContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != -1) {
+            binding.writeStatus.setImageResource(R.drawable.ic_success);
+        } else {
+            binding.writeStatus.setImageResource(R.drawable.ic_error);
+        }
+    }
+
+    public final void refreshStorageStatus() {
+        // On API 30 and above, all-files access is required as well; the write permission is
+        // checked on every version.
+        if ((Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) || (ContextCompat.checkSelfPermission(getActivityContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == -1)) {
+            binding.storageStatus.setImageResource(R.drawable.ic_error);
+        } else {
+            binding.storageStatus.setImageResource(R.drawable.ic_success);
+        }
+    }
+
+    public final void refreshDataStatus() {
+        // On API 30 and above, this shows an error while StorageUtils.needsDataAccess() reports
+        // true.
+        if ((Build.VERSION.SDK_INT >= 30 && StorageUtils.needsDataAccess()) || (ContextCompat.checkSelfPermission(getActivityContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == -1)) {
+            binding.dataStatus.setImageResource(R.drawable.ic_error);
+        } else {
+            binding.dataStatus.setImageResource(R.drawable.ic_success);
+        }
+    }
+
+    public final void refreshAccessStatus() {
+        ImageView imageView;
+        int resId;
+        // Below API 23 this always shows success without any check.
+        if (Build.VERSION.SDK_INT >= 23 && !h_2.A()) {
+            imageView = binding.accessStatus;
+            resId = R.drawable.ic_error;
+        } else {
+            imageView = binding.accessStatus;
+            resId = R.drawable.ic_success;
+        }
+        imageView.setImageResource(resId);
+    }
+
+    private void onBackClicked(View v){
+        finish();
+    }
+
+    public static void onHelpClicked(View v) {
+        h_2.C();
+    }
+
+    private void onManualGrantClicked(View v) {
+        showDataFolderDialog();
+    }
+
+    private void onOpenAllFilesClicked(View v) {
+        Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
+        intent.setData(Uri.parse("package:" + getPackageName()));
+        permissionLauncher.launch(intent);
+    }
+
+    private void onCheckPermissionsClicked(View v) {
+        // Below API 23 the button does nothing. The callbacks set the icon to the outcome.
+        if (Build.VERSION.SDK_INT >= 23){
+            h_2.K(new h_2.f_2() {
+                @Override
+                public void a() {
+                    binding.accessStatus.setImageResource(R.drawable.ic_success);
+                }
+
+                @Override
+                public void b() {
+                    binding.accessStatus.setImageResource(R.drawable.ic_error);
+                }
+
+            });
+        }
+    }
+
+    /**
+     * The returned intent is ignored; the status is read again from the system instead.
+     */
+    private void onPermissionResult(Intent result) {
+        refreshStorageStatus();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // 2021 must match the request code passed to requestDataAccess in showDataFolderDialog.
+        if (intent == null || requestCode != 2021){
+            return;
+        }
+        Uri uri = intent.getData();
+        if (uri == null){
+            return;
+        }
+        // 3 combines the read and write URI grant flags. Persisting the grant keeps folder access
+        // after the app restarts.
+        getContentResolver().takePersistableUriPermission(uri, 3);
+        refreshDataStatus();
+    }
+
+    public final void showDataFolderDialog() {
+        // The dialog can only be closed through its own buttons.
+        Boolean b = false;
+        new PopupBuilder(getActivityContext())
+                .dismissOnBackPressed(b)
+                .dismissOnTouchOutside(b)
+                .destroyOnDismiss(true)
+                .asCustom(new DialogPopup(getActivityContext(), "授权data文件夹",
+                        "Android11\u4ee5\u4e0a\u552f\u4e00\u83b7\u53d6data\u76ee\u5f55\u6570\u636e\u7684\u65b9\u6cd5\uff01<br><br><font color='#FFA500'>\u5fc5\u987b\u6388\u6743\uff0c\u5426\u5219\u65e0\u6cd5\u52a0\u8f7d\u6570\u636e\uff01</font><br><br>\u70b9\u51fb\u6388\u6743\u6309\u94ae\uff0c\u5f39\u51fa\u754c\u9762\u540e\u6ce8\u610f\uff1a<br><br>\u4e0d\u8981\u70b9\u51fb\u4efb\u4f55\u6587\u4ef6\u5939<br><font color='red'>\u76f4\u63a5\u70b9\u51fb</font>\u5e95\u90e8\u84dd\u8272\u6309\u94ae<font color='blue'>\u3010\u4f7f\u7528\u6b64\u6587\u4ef6\u5939\u3011</font><br><br>\u4e4b\u540e\u5f39\u51fa\u5bf9\u8bdd\u6846\u9009\u5141\u8bb8\uff01",
+                        true, "取消", "授权") {
+                    @Override
+                    public void closeOnConfirm(DialogPopup dialog) {
+                        super.closeOnCancel(dialog);
+                        // The folder request is made only on API 26 and above.
+                        if (Build.VERSION.SDK_INT >= 26) {
+                            StorageUtils.requestDataAccess(RabbitPermissionActivity.this, 2021);
+                        }
+                    }
+                })
+                .K();
+    }
+}
