@@ -11,9 +11,9 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import c.AccountPrefs;
-import c.DataStore;
-import c.HexUtils;
+import util.AccountPrefs;
+import util.DataStore;
+import util.HexUtils;
 
 import cn.selvanix.minirabbit.adapter.AdapterViewPager;
 import cn.selvanix.minirabbit.adapter.BackupsBackpackAdapter;
@@ -36,22 +36,23 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 
-import d.RabbitApi;
-import d.ResponseCallback;
+import api.RabbitApi;
+import api.ResponseCallback;
 
-import e3.p0_2;
+import io.reactivex.rxjava3.core.Observer;
 
-import f3.f_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import l0.k0_2;
-import l0.x_2;
-import l0.y_2;
+import com.blankj.utilcode.util.PathUtils;
+import util.FileTextIO;
+import tools.FileOps;
 
 public class BackpackActivity extends RabbitActivity {
 
@@ -110,8 +111,8 @@ public class BackpackActivity extends RabbitActivity {
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         backupsRecyclerView.setLayoutManager(layoutManager);
         backupsRecyclerView.setAdapter(adapter);
-        adapter.f1(R.layout.list_item_no_data);
-        adapter.x(getLayoutInflater().inflate(R.layout.footer_view, backupsRecyclerView, false));
+        adapter.setEmptyView(R.layout.list_item_no_data);
+        adapter.addFooterView(getLayoutInflater().inflate(R.layout.footer_view, backupsRecyclerView, false));
     }
 
     /**
@@ -119,13 +120,13 @@ public class BackpackActivity extends RabbitActivity {
      * UI thread, because views may be touched only there.
      */
     private void loadBackupsFromDisk(List<BackupsBackpack> backups) {
-        String backupsPath = k0_2.m() + "/" + DataStore.backupsBackpackPath;
+        String backupsPath = PathUtils.getExternalAppFilesPath() + "/" + DataStore.backupsBackpackPath;
         try {
             // Subfolders are skipped, and each file's absolute path is stored so it can be deleted
             // later.
-            for (File file : y_2.q0(backupsPath)) {
+            for (File file : FileOps.listFiles(backupsPath)) {
                 if (file.isFile()) {
-                    BackupsBackpack backupsBackpack = JSON.parseObject(x_2.q(file), BackupsBackpack.class);
+                    BackupsBackpack backupsBackpack = JSON.parseObject(FileTextIO.readText(file), BackupsBackpack.class);
                     backupsBackpack.setPath(file.getAbsolutePath());
                     backups.add(backupsBackpack);
                 }
@@ -161,19 +162,19 @@ public class BackpackActivity extends RabbitActivity {
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         localRecyclerView.setLayoutManager(layoutManager);
         localRecyclerView.setAdapter(adapter);
-        adapter.f1(R.layout.list_item_no_data);
-        adapter.x(getLayoutInflater().inflate(R.layout.footer_view, localRecyclerView, false));
+        adapter.setEmptyView(R.layout.list_item_no_data);
+        adapter.addFooterView(getLayoutInflater().inflate(R.layout.footer_view, localRecyclerView, false));
     }
 
     /**
      * 从本地目录中加载文件
      */
     private void loadLocalFromDisk(List<LocalBackpack> localBackpacks) {
-        String backpacksPath = k0_2.m() + "/" + DataStore.localBackpackPath;
+        String backpacksPath = PathUtils.getExternalAppFilesPath() + "/" + DataStore.localBackpackPath;
         try {
-            for (File file : y_2.q0(backpacksPath)) {
+            for (File file : FileOps.listFiles(backpacksPath)) {
                 if (file.isFile()) {
-                    LocalBackpack localBackpack = JSON.parseObject(x_2.q(file), LocalBackpack.class);
+                    LocalBackpack localBackpack = JSON.parseObject(FileTextIO.readText(file), LocalBackpack.class);
                     localBackpack.setPath(file.getAbsolutePath());
                     localBackpacks.add(localBackpack);
                 }
@@ -637,7 +638,7 @@ public class BackpackActivity extends RabbitActivity {
      * 打开搜索对话框
      */
     public final void openSearchDialog() {
-        new e2.b.b_2(getActivityContext()).Z(true).t(new InputDialogPopup(getActivityContext(),
+        new XPopup.Builder(getActivityContext()).destroyOnDismiss(true).asCustom(new InputDialogPopup(getActivityContext(),
                 "搜索背包",
                 "请输入搜索内容，留空加载全部",
                 "关闭",
@@ -649,11 +650,11 @@ public class BackpackActivity extends RabbitActivity {
                 // The keyword is kept after the dialog closes, so paging and jumps stay filtered
                 // until a new search. Empty input loads everything.
                 searchKeyword = input;
-                q();//关闭对话框
+                dismiss();//关闭对话框
                 // A new search always starts again from page 1.
                 loadHotPage(1);//搜索
             }
-        }).K();
+        }).show();
     }
 
     public final void showBackupActions(BackupsBackpack backup) {
@@ -663,7 +664,7 @@ public class BackpackActivity extends RabbitActivity {
         if (isReplaceBackpack) {
             actions = new int[]{1, 5};
         }
-        new e2.b.b_2(getActivityContext()).Z(true).t(new SelectActionPopup(getActivityContext(), actions) {
+        new XPopup.Builder(getActivityContext()).destroyOnDismiss(true).asCustom(new SelectActionPopup(getActivityContext(), actions) {
             @Override
             public void handleAction5() {
                 super.handleAction5();
@@ -676,7 +677,7 @@ public class BackpackActivity extends RabbitActivity {
                 //替换背包
                 applyBackupBackpack(backup);
             }
-        }).K();//显示
+        }).show();//显示
     }
 
     public final void showCloudActions(CloudBackpack backup) {
@@ -685,7 +686,7 @@ public class BackpackActivity extends RabbitActivity {
         if (isReplaceBackpack) {
             actions = new int[]{1, 2, 4, 5};
         }
-        new e2.b.b_2(getActivityContext()).Z(true).t(new SelectActionPopup(getActivityContext(), actions) {
+        new XPopup.Builder(getActivityContext()).destroyOnDismiss(true).asCustom(new SelectActionPopup(getActivityContext(), actions) {
 
             @Override
             public void handleAction5() {
@@ -711,7 +712,7 @@ public class BackpackActivity extends RabbitActivity {
                 //使用背包
                 applyLocalBackpack(backup.getBackpack());
             }
-        }).K();//显示
+        }).show();//显示
     }
 
     public final void showHotActions(CloudBackpack backup) {
@@ -721,7 +722,7 @@ public class BackpackActivity extends RabbitActivity {
         if (isReplaceBackpack) {
             actions = new int[]{1, 6};
         }
-        new e2.b.b_2(getActivityContext()).Z(true).t(new SelectActionPopup(getActivityContext(), actions) {
+        new XPopup.Builder(getActivityContext()).destroyOnDismiss(true).asCustom(new SelectActionPopup(getActivityContext(), actions) {
             @Override
             public void handleAction1() {
                 super.handleAction1();
@@ -733,7 +734,7 @@ public class BackpackActivity extends RabbitActivity {
                 super.handleAction6();
                 fetchAndOpenCloud(backup.getId());
             }
-        }).K();//显示
+        }).show();//显示
     }
 
     public final void showLocalActions(LocalBackpack backup) {
@@ -742,7 +743,7 @@ public class BackpackActivity extends RabbitActivity {
         if (isReplaceBackpack) {
             actions = new int[]{1, 2, 3, 5};
         }
-        new e2.b.b_2(getActivityContext()).Z(true).t(new SelectActionPopup(getActivityContext(), actions) {
+        new XPopup.Builder(getActivityContext()).destroyOnDismiss(true).asCustom(new SelectActionPopup(getActivityContext(), actions) {
 
             @Override
             public void handleAction5() {
@@ -768,62 +769,62 @@ public class BackpackActivity extends RabbitActivity {
                 //使用背包
                 applyLocalBackpack(backup.getBackpack());
             }
-        }).K();//显示
+        }).show();//显示
     }
 
 
     public final void confirmDeleteLocal(LocalBackpack backup) {
-        new e2.b.b_2(getActivityContext()).Z(true).t(new DialogPopup(getActivityContext(), "提示", "是否删除该背包？") {
+        new XPopup.Builder(getActivityContext()).destroyOnDismiss(true).asCustom(new DialogPopup(getActivityContext(), "提示", "是否删除该背包？") {
             @Override
             public void closeOnConfirm(DialogPopup dialog) {
                 super.closeOnConfirm(dialog);
                 try {
-                    y_2.p(backup.getPath());//删除
+                    FileOps.delete(backup.getPath());//删除
                     Toast.makeText(MyApplication.instance, "删除成功！", Toast.LENGTH_SHORT).show();
                     reloadLocalList();//重新加载
                 } catch (Exception e) {
                     Toast.makeText(MyApplication.instance, "未知错误！", Toast.LENGTH_SHORT).show();
                 }
             }
-        }).K();//显示
+        }).show();//显示
     }
 
     public final void confirmDeleteBackup(BackupsBackpack backup) {
-        new e2.b.b_2(getActivityContext()).Z(true).t(new DialogPopup(getActivityContext(), "提示", "是否删除该背包？") {
+        new XPopup.Builder(getActivityContext()).destroyOnDismiss(true).asCustom(new DialogPopup(getActivityContext(), "提示", "是否删除该背包？") {
             @Override
             public void closeOnConfirm(DialogPopup dialog) {
                 super.closeOnConfirm(dialog);
                 try {
-                    y_2.p(backup.getPath());//删除
+                    FileOps.delete(backup.getPath());//删除
                     Toast.makeText(MyApplication.instance, "删除成功！", Toast.LENGTH_SHORT).show();
                     reloadBackupList();//重新加载
                 } catch (Exception e) {
                     Toast.makeText(MyApplication.instance, "未知错误！", Toast.LENGTH_SHORT).show();
                 }
             }
-        }).K();//显示
+        }).show();//显示
     }
 
 
     public final void confirmDeleteCloud(CloudBackpack backup) {
-        new e2.b.b_2(getActivityContext()).Z(true).t(new DialogPopup(getActivityContext(), "提示", "是否删除该背包？") {
+        new XPopup.Builder(getActivityContext()).destroyOnDismiss(true).asCustom(new DialogPopup(getActivityContext(), "提示", "是否删除该背包？") {
             @Override
             public void closeOnConfirm(DialogPopup dialog) {
                 super.closeOnConfirm(dialog);
                 try {
-                    RabbitApi.deleteBackpack(backup.getId(), new p0_2<JSONObject>() {
+                    RabbitApi.deleteBackpack(backup.getId(), new Observer<JSONObject>() {
                         //请求期间显示的加载框
-                        public final BasePopupView loadingPopup = new e2.b.b_2(getContext()).Z(true).D(null);
+                        public final BasePopupView loadingPopup = new XPopup.Builder(getContext()).destroyOnDismiss(true).asLoading(null);
 
                         @Override
-                        public void a(@d3.f_2 f_2 disposable) {
+                        public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable disposable) {
                             // Shown on subscribe, so it appears only once the request has actually
                             // started.
-                            loadingPopup.K();
+                            loadingPopup.show();
                         }
 
                         @Override
-                        public void onNext(@d3.f_2 JSONObject jsonObject) {
+                        public void onNext(@io.reactivex.rxjava3.annotations.NonNull JSONObject jsonObject) {
                             int code = jsonObject.getInteger("code");
                             // Any code other than 1000 shows the server's message and leaves the
                             // list as it is.
@@ -838,13 +839,13 @@ public class BackpackActivity extends RabbitActivity {
                         @Override
                         public void onComplete() {
                             if (loadingPopup != null)
-                                loadingPopup.q();
+                                loadingPopup.dismiss();
                         }
 
                         @Override
-                        public void onError(@d3.f_2 Throwable throwable) {
+                        public void onError(@io.reactivex.rxjava3.annotations.NonNull Throwable throwable) {
                             if (loadingPopup != null)
-                                loadingPopup.q();
+                                loadingPopup.dismiss();
                             Toast.makeText(MyApplication.instance, "服务器请求失败！", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -852,7 +853,7 @@ public class BackpackActivity extends RabbitActivity {
                     Toast.makeText(MyApplication.instance, "请求服务器发生错误！", Toast.LENGTH_SHORT).show();
                 }
             }
-        }).K();//显示
+        }).show();//显示
     }
 
     /**
@@ -905,7 +906,7 @@ public class BackpackActivity extends RabbitActivity {
             String content = JSON.toJSONString(localBackpack);
             // newLocalBackpackPath is asked for a path on every copy. Copying only title,
             // description and backpack leaves out the cloud id and path.
-            x_2.V(DataStore.newLocalBackpackPath(), content);//保存文件
+            FileTextIO.writeText(DataStore.newLocalBackpackPath(), content);//保存文件
             Toast.makeText(MyApplication.instance, "保存成功！", Toast.LENGTH_SHORT).show();
             reloadLocalList();//重新加载本地背包
         } catch (Exception e) {
@@ -920,17 +921,17 @@ public class BackpackActivity extends RabbitActivity {
     public final void uploadLocalBackpack(LocalBackpack backup) {
         try {
             String backpack = JSON.toJSONString(backup.getBackpack());
-            RabbitApi.uploadBackpack(backup.getTitle(), backup.getDescription(), backpack, new p0_2<JSONObject>() {
+            RabbitApi.uploadBackpack(backup.getTitle(), backup.getDescription(), backpack, new Observer<JSONObject>() {
                 //请求期间显示的加载框
-                public final BasePopupView loadingPopup = new e2.b.b_2(BackpackActivity.this.getActivityContext()).Z(true).D(null);
+                public final BasePopupView loadingPopup = new XPopup.Builder(BackpackActivity.this.getActivityContext()).destroyOnDismiss(true).asLoading(null);
 
                 @Override
-                public void a(@d3.f_2 f_2 disposable) {
-                    loadingPopup.K();
+                public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable disposable) {
+                    loadingPopup.show();
                 }
 
                 @Override
-                public void onNext(@d3.f_2 JSONObject jsonObject) {
+                public void onNext(@io.reactivex.rxjava3.annotations.NonNull JSONObject jsonObject) {
                     Toast.makeText(MyApplication.instance, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     int code = jsonObject.getInteger("code");
                     // Upload success is signalled by code 3000. The server message is shown for
@@ -943,13 +944,13 @@ public class BackpackActivity extends RabbitActivity {
                 @Override
                 public void onComplete() {
                     if (loadingPopup != null)
-                        loadingPopup.q();
+                        loadingPopup.dismiss();
                 }
 
                 @Override
-                public void onError(@d3.f_2 Throwable throwable) {
+                public void onError(@io.reactivex.rxjava3.annotations.NonNull Throwable throwable) {
                     if (loadingPopup != null)
-                        loadingPopup.q();
+                        loadingPopup.dismiss();
                     Toast.makeText(MyApplication.instance, "服务器请求失败！", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -964,7 +965,7 @@ public class BackpackActivity extends RabbitActivity {
 
     public final void applyLocalBackpack(Backpack backpack) {
         try {
-            new e2.b.b_2(getActivityContext()).Z(true).t(new DialogPopup(getActivityContext(),
+            new XPopup.Builder(getActivityContext()).destroyOnDismiss(true).asCustom(new DialogPopup(getActivityContext(),
                     "使用背包",
                     "是否使用该背包？\n\n注意：使用后背包里的一切东西将被替换，请退出存档使用！",
                     "取消",
@@ -992,16 +993,16 @@ public class BackpackActivity extends RabbitActivity {
                         // still in it.
                         if (HexUtils.fileExists(roleFilePath)) {
                             //读取存档的十六进制
-                            String roleFileHex = HexUtils.readFileHex(roleFilePath);
+                            String roleFileHex = HexUtils.readHex(roleFilePath);
                             //取出存档中对应的数据段
-                            String roleHex = HexUtils.extractRoleHex(roleFileHex);
+                            String roleHex = HexUtils.getXyz(roleFileHex);
                             //替换占位数据段
                             backpackHex = backpackHex.replaceAll("d4030000bc020000d5ffffff", roleHex);
                             //写入
-                            HexUtils.writeFileHex(roleFilePath, backpackHex);
+                            HexUtils.writeHex(roleFilePath, backpackHex);
                             toast = Toast.makeText(MyApplication.instance, "替换成功！", Toast.LENGTH_LONG);
                         } else {
-                            HexUtils.writeFileHex(roleFilePath, backpackHex);//写入16进制文件
+                            HexUtils.writeHex(roleFilePath, backpackHex);//写入16进制文件
                             toast = Toast.makeText(MyApplication.instance, "替换成功\n当前地图不存在迷你号：" + mapRoleId + "的背包\n已进行直接替换！", Toast.LENGTH_LONG);
                         }
                         toast.show();
@@ -1010,7 +1011,7 @@ public class BackpackActivity extends RabbitActivity {
                         Toast.makeText(MyApplication.instance, "替换失败！", Toast.LENGTH_SHORT).show();
                     }
                 }
-            }).K();//显示
+            }).show();//显示
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(MyApplication.instance, "发生错误！", Toast.LENGTH_SHORT).show();
@@ -1024,7 +1025,7 @@ public class BackpackActivity extends RabbitActivity {
      */
     public final void applyBackupBackpack(BackupsBackpack localBackpack) {
         try {
-            new e2.b.b_2(getActivityContext()).Z(true).t(new DialogPopup(getActivityContext(),
+            new XPopup.Builder(getActivityContext()).destroyOnDismiss(true).asCustom(new DialogPopup(getActivityContext(),
                     "使用背包",
                     "是否使用该背包？",
                     "取消",
@@ -1047,14 +1048,14 @@ public class BackpackActivity extends RabbitActivity {
                         Toast toast;
                         if (HexUtils.fileExists(roleFilePath)) {
                             //读取存档的十六进制
-                            String roleFileHex = HexUtils.readFileHex(roleFilePath);
+                            String roleFileHex = HexUtils.readHex(roleFilePath);
                             //用存档中的数据段替换备份中的数据段
-                            backpackHex = backpackHex.replaceAll(HexUtils.extractRoleHex(localBackpack.getBackpack()), HexUtils.extractRoleHex(roleFileHex));
+                            backpackHex = backpackHex.replaceAll(HexUtils.getXyz(localBackpack.getBackpack()), HexUtils.getXyz(roleFileHex));
                             //写入
-                            HexUtils.writeFileHex(roleFilePath, backpackHex);
+                            HexUtils.writeHex(roleFilePath, backpackHex);
                             toast = Toast.makeText(MyApplication.instance, "替换成功！", Toast.LENGTH_LONG);
                         } else {
-                            HexUtils.writeFileHex(roleFilePath, localBackpack.getBackpack());//写入16进制文件
+                            HexUtils.writeHex(roleFilePath, localBackpack.getBackpack());//写入16进制文件
                             toast = Toast.makeText(MyApplication.instance, "替换成功\n当前地图不存在迷你号：" + mapRoleId + "的背包\n已进行直接替换！", Toast.LENGTH_LONG);
                         }
                         toast.show();
@@ -1063,7 +1064,7 @@ public class BackpackActivity extends RabbitActivity {
                         Toast.makeText(MyApplication.instance, "替换失败！", Toast.LENGTH_SHORT).show();
                     }
                 }
-            }).K();//显示
+            }).show();//显示
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(MyApplication.instance, "发生错误！", Toast.LENGTH_SHORT).show();
@@ -1075,17 +1076,17 @@ public class BackpackActivity extends RabbitActivity {
      */
     public final void fetchAndApplyCloud(int id) {
         try {
-            RabbitApi.getBackpack(id, new p0_2<JSONObject>() {
+            RabbitApi.getBackpack(id, new Observer<JSONObject>() {
                 //请求期间显示的加载框
-                public final BasePopupView loadingPopup = new e2.b.b_2(BackpackActivity.this.getActivityContext()).Z(true).D(null);
+                public final BasePopupView loadingPopup = new XPopup.Builder(BackpackActivity.this.getActivityContext()).destroyOnDismiss(true).asLoading(null);
 
                 @Override
-                public void a(@d3.f_2 f_2 disposable) {
-                    loadingPopup.K();
+                public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable disposable) {
+                    loadingPopup.show();
                 }
 
                 @Override
-                public void onNext(@d3.f_2 JSONObject jsonObject) {
+                public void onNext(@io.reactivex.rxjava3.annotations.NonNull JSONObject jsonObject) {
                     //获取状态码
                     int code = jsonObject.getInteger("code");
                     if (code != 1000) {
@@ -1104,13 +1105,13 @@ public class BackpackActivity extends RabbitActivity {
                 @Override
                 public void onComplete() {
                     if (loadingPopup != null)
-                        loadingPopup.q();
+                        loadingPopup.dismiss();
                 }
 
                 @Override
-                public void onError(@d3.f_2 Throwable throwable) {
+                public void onError(@io.reactivex.rxjava3.annotations.NonNull Throwable throwable) {
                     if (loadingPopup != null)
-                        loadingPopup.q();
+                        loadingPopup.dismiss();
                     Toast.makeText(MyApplication.instance, "服务器请求失败！", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -1279,7 +1280,7 @@ public class BackpackActivity extends RabbitActivity {
      * 显示跳转页数输入框
      */
     public final void showJumpPageDialog() {
-        new e2.b.b_2(getActivityContext()).Z(true).t(new InputDialogPopup(getActivityContext(),
+        new XPopup.Builder(getActivityContext()).destroyOnDismiss(true).asCustom(new InputDialogPopup(getActivityContext(),
                 "跳转页数",
                 "请输入页数",
                 "关闭",
@@ -1293,11 +1294,11 @@ public class BackpackActivity extends RabbitActivity {
                 if (isNull)
                     Toast.makeText(MyApplication.instance, "请输入页数！", Toast.LENGTH_SHORT).show();
                 else {
-                    q();//关闭对话框
+                    dismiss();//关闭对话框
                     loadHotPage(Integer.parseInt(input));//加载具体页
                 }
             }
-        }).K();
+        }).show();
     }
 
     private void onJumpClick(View v) {
@@ -1323,17 +1324,17 @@ public class BackpackActivity extends RabbitActivity {
 
     public final void fetchAndOpenCloud(int id) {
         try {
-            RabbitApi.getBackpack(id, new p0_2<JSONObject>() {
+            RabbitApi.getBackpack(id, new Observer<JSONObject>() {
                 //请求期间显示的加载框
-                public final BasePopupView loadingPopup = new e2.b.b_2(BackpackActivity.this.getActivityContext()).Z(true).D(null);
+                public final BasePopupView loadingPopup = new XPopup.Builder(BackpackActivity.this.getActivityContext()).destroyOnDismiss(true).asLoading(null);
 
                 @Override
-                public void a(@d3.f_2 f_2 disposable) {
-                    loadingPopup.K();
+                public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable disposable) {
+                    loadingPopup.show();
                 }
 
                 @Override
-                public void onNext(@d3.f_2 JSONObject jsonObject) {
+                public void onNext(@io.reactivex.rxjava3.annotations.NonNull JSONObject jsonObject) {
                     //获取状态码
                     int code = jsonObject.getInteger("code");
                     if (code != 1000) {
@@ -1352,13 +1353,13 @@ public class BackpackActivity extends RabbitActivity {
                 @Override
                 public void onComplete() {
                     if (loadingPopup != null)
-                        loadingPopup.q();
+                        loadingPopup.dismiss();
                 }
 
                 @Override
-                public void onError(@d3.f_2 Throwable throwable) {
+                public void onError(@io.reactivex.rxjava3.annotations.NonNull Throwable throwable) {
                     if (loadingPopup != null)
-                        loadingPopup.q();
+                        loadingPopup.dismiss();
                     Toast.makeText(MyApplication.instance, "服务器请求失败！", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -1394,7 +1395,7 @@ public class BackpackActivity extends RabbitActivity {
         cloudRecyclerView.setVisibility(View.GONE);
         // Without a logged-in user no request is made, and the tab shows "未登录" instead of the
         // spinner.
-        if (MyApplication.instance.getUser() == null) {
+        if (MyApplication.instance.getUserInfo() == null) {
             cloudProgressBar.setVisibility(View.GONE);
             // The loading view stays visible and carries the message in place of the list.
             cloudLoadingText.setText("未登录");
@@ -1433,8 +1434,8 @@ public class BackpackActivity extends RabbitActivity {
                     StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                     cloudRecyclerView.setLayoutManager(layoutManager);
                     cloudRecyclerView.setAdapter(adapter);
-                    adapter.f1(R.layout.list_item_no_data);
-                    adapter.x(getLayoutInflater().inflate(R.layout.footer_view, cloudRecyclerView, false));
+                    adapter.setEmptyView(R.layout.list_item_no_data);
+                    adapter.addFooterView(getLayoutInflater().inflate(R.layout.footer_view, cloudRecyclerView, false));
                 }
 
                 @Override
@@ -1478,8 +1479,8 @@ public class BackpackActivity extends RabbitActivity {
                     StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                     hotRecyclerView.setLayoutManager(layoutManager);
                     hotRecyclerView.setAdapter(adapter);
-                    adapter.f1(R.layout.list_item_no_data);
-                    adapter.x(getLayoutInflater().inflate(R.layout.footer_view, hotRecyclerView, false));
+                    adapter.setEmptyView(R.layout.list_item_no_data);
+                    adapter.addFooterView(getLayoutInflater().inflate(R.layout.footer_view, hotRecyclerView, false));
                 }
 
                 @Override

@@ -149,7 +149,7 @@ public class BuyActivity extends RabbitActivity {
     public final void loadOrderTypes(){
         // Creates the popup the WebView progress callback writes into. This must happen before any
         // payment page loads.
-        loadingPopup = new XPopup.Builder(getActivityContext()).Z(true).asLoading(null);
+        loadingPopup = new XPopup.Builder(getActivityContext()).destroyOnDismiss(true).asLoading(null);
         try{
             RabbitApi.getOrderTypes(new Observer<List<OrderType>>(){
                 @Override
@@ -187,14 +187,14 @@ public class BuyActivity extends RabbitActivity {
                                     requestQqPay(orderType.getId());
                                 }
                             };
-                            new XPopup.Builder(getContext()).Z(true).asCustom(payPopup).show();
+                            new XPopup.Builder(getContext()).destroyOnDismiss(true).asCustom(payPopup).show();
 
                         }
                     };
                     binding.recyclerView.setAdapter(adapter);
                     binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext()));
                     View footerView = getLayoutInflater().inflate(R.layout.footer_view,binding.recyclerView,false);
-                    adapter.x(footerView);
+                    adapter.addFooterView(footerView);
 
                 }
 
@@ -219,7 +219,7 @@ public class BuyActivity extends RabbitActivity {
 
     public final void requestWechatPay(int id){
         // A fresh popup for each WeChat order replaces the earlier instance.
-        loadingPopup = new XPopup.Builder(getActivityContext()).Z(true).asLoading(null);
+        loadingPopup = new XPopup.Builder(getActivityContext()).destroyOnDismiss(true).asLoading(null);
         try{
             RabbitApi.createWechatPayOrder(id,new Observer<JSONObject>(){
                 @Override
@@ -335,7 +335,7 @@ public class BuyActivity extends RabbitActivity {
     }
 
     public final void requestQqPay(int id){
-        loadingPopup = new XPopup.Builder(getActivityContext()).Z(true).asLoading(null);
+        loadingPopup = new XPopup.Builder(getActivityContext()).destroyOnDismiss(true).asLoading(null);
         try{
             RabbitApi.createQqPayOrder(id,new Observer<JSONObject>(){
                 @Override
@@ -384,7 +384,7 @@ public class BuyActivity extends RabbitActivity {
                         if(strResult.equals("200")){
                             showPayResult(PayType.PAY_WECHAT,false);
                         }else{
-                            new XPopup.Builder(getActivityContext()).L(false).M(false).Z(true)
+                            new XPopup.Builder(getActivityContext()).dismissOnBackPressed(false).dismissOnTouchOutside(false).destroyOnDismiss(true)
                                     .asCustom(new DialogPopup(getActivityContext(),
                                     "微信支付提醒",
                                     "当前未检测到支付！",
@@ -441,7 +441,7 @@ public class BuyActivity extends RabbitActivity {
                         if(strResult.equals("200")){
                             showPayResult(PayType.PAY_QQ,false);
                         }else{
-                            new XPopup.Builder(getActivityContext()).L(false).M(false).Z(true)
+                            new XPopup.Builder(getActivityContext()).dismissOnBackPressed(false).dismissOnTouchOutside(false).destroyOnDismiss(true)
                                     .asCustom(new DialogPopup(getActivityContext(),
                                     "QQ支付提醒",
                                     "当前未检测到支付！",
@@ -520,7 +520,7 @@ public class BuyActivity extends RabbitActivity {
             }
         };
         new XPopup.Builder(getActivityContext())
-                .Z(true)
+                .destroyOnDismiss(true)
                 .asCustom(popup)
                 .show();
     }
@@ -567,7 +567,7 @@ public class BuyActivity extends RabbitActivity {
     public final void dismissLoadingPopup(){
         // loadingPopup is null until one of the creating methods has run.
         if(loadingPopup != null){
-            loadingPopup.q();
+            loadingPopup.dismiss();
         }
     }
 

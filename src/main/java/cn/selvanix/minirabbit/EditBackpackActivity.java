@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import storage.AccountPrefs;
-import storage.DataStore;
+import util.AccountPrefs;
+import util.DataStore;
 
 import cn.selvanix.minirabbit.adapter.AdapterViewPager;
 import cn.selvanix.minirabbit.adapter.BackpackEquipItemAdapter;
@@ -34,13 +34,13 @@ import com.lxj.xpopup.core.BasePopupView;
 import api.RabbitApi;
 import api.ResponseCallback;
 
-import annotations.NonNull;
+import io.reactivex.rxjava3.annotations.NonNull;
 
-import disposable.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import observer.RequestObserver;
+import io.reactivex.rxjava3.core.Observer;
 
-import popup.PopupFactory;
+import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class EditBackpackActivity extends RabbitActivity {
             }
             // The selected item is cleared only on an accepted result. A cancelled result or a
             // negative position returns earlier and leaves it set.
-            MyApplication.app.setSelectedItem(null);
+            MyApplication.instance.setSelectedItem(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,18 +145,18 @@ public class EditBackpackActivity extends RabbitActivity {
      */
     public final void syncItemsVersion() {
         try {
-            if (MyApplication.app.getItemsInfo() == null) {
+            if (MyApplication.instance.getConfig() == null) {
                 return;
             }
             // Fetches the item table only when the stored version is lower than the one the app
             // reports. When they are equal, nothing is requested.
-            if (AccountPrefs.getItemsVersion() < MyApplication.app.getItemsInfo().getItemsVersion()) {
+            if (AccountPrefs.getItemsVersion() < MyApplication.instance.getConfig().getItemsVersion()) {
                 RabbitApi.fetchItems(new ResponseCallback<JSONObject>() {
                     @Override
                     public void onNext(@NonNull JSONObject response) {
                         try {
-                            AccountPrefs.setItemsVersion(MyApplication.app.getItemsInfo().getItemsVersion());
-                            DataStore.put(DataStore.ITEMS_KEY, response.toJSONString());
+                            AccountPrefs.setItemsVersion(MyApplication.instance.getConfig().getItemsVersion());
+                            DataStore.writeFile(DataStore.ITEMS_DATA, response.toJSONString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -183,7 +183,7 @@ public class EditBackpackActivity extends RabbitActivity {
             String desc = descriptionInput.getText().toString().trim();
             // The title is required. The description may be empty.
             if (StringUtils.isEmpty(title)) {
-                Toast.makeText(MyApplication.app, "请输入标题！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApplication.instance, "请输入标题！", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (editing) {
@@ -195,10 +195,10 @@ public class EditBackpackActivity extends RabbitActivity {
                     cloudBackpack.getBackpack().setExp(exp);
                     cloudBackpack.getBackpack().setGod(god);
                     try {
-                        RabbitApi.updateBackpack(cloudBackpack.getId(), cloudBackpack.getTitle(), cloudBackpack.getDescription(), JSON.toJSONString(cloudBackpack.getBackpack()), new RequestObserver<JSONObject>() {
+                        RabbitApi.updateBackpack(cloudBackpack.getId(), cloudBackpack.getTitle(), cloudBackpack.getDescription(), JSON.toJSONString(cloudBackpack.getBackpack()), new Observer<JSONObject>() {
                             // Created together with the observer. It is shown on subscribe and
                             // dismissed on either completion or error.
-                            public final BasePopupView popup = new PopupFactory.Builder(EditBackpackActivity.this.getActivityContext()).destroyOnDismiss(true).asLoading(null);
+                            public final BasePopupView popup = new XPopup.Builder(EditBackpackActivity.this.getActivityContext()).destroyOnDismiss(true).asLoading(null);
 
                             @Override
                             public void onSubscribe(@NonNull Disposable d) {
@@ -210,9 +210,9 @@ public class EditBackpackActivity extends RabbitActivity {
                                 // Only code 1000 counts as success. Any other code shows the
                                 // server's msg and keeps the screen open for another try.
                                 if (response.getInteger("code") != 1000) {
-                                    Toast.makeText(MyApplication.app, response.getString("msg"), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(MyApplication.instance, response.getString("msg"), Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(MyApplication.app, "修改成功！", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(MyApplication.instance, "修改成功！", Toast.LENGTH_SHORT).show();
                                     // The resultType here tells the caller which kind of backpack
                                     // was saved: 2 for cloud, 1 for local. These are not the item
                                     // type codes used by handleEditResult.
@@ -233,14 +233,14 @@ public class EditBackpackActivity extends RabbitActivity {
                                 if (popup != null) {
                                     popup.dismiss();
                                 }
-                                Toast.makeText(MyApplication.app, "服务器请求失败！", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(MyApplication.instance, "服务器请求失败！", Toast.LENGTH_SHORT).show();
                             }
                         });
                         // Returns so the finish() below is skipped. The cloud path closes the
                         // screen only from onNext on success.
                         return;
                     } catch (Error | Exception e) {
-                        Toast.makeText(MyApplication.app, "请求服务器发生错误！", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MyApplication.instance, "请求服务器发生错误！", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else {
@@ -251,7 +251,7 @@ public class EditBackpackActivity extends RabbitActivity {
                     // An edited local backpack is rewritten at its own path. A new one is written
                     // to the path from DataStore below.
                     FileTextIO.writeText(localBackpack.getPath(), JSON.toJSONString(localBackpack));
-                    Toast.makeText(MyApplication.app, "修改成功！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyApplication.instance, "修改成功！", Toast.LENGTH_SHORT).show();
                     setResult(RESULT_OK, new Intent().putExtra("resultOk", true).putExtra("resultType", 1));
                 }
             } else {
@@ -259,15 +259,15 @@ public class EditBackpackActivity extends RabbitActivity {
                 localBackpack.setDescription(desc);
                 localBackpack.getBackpack().setExp(exp);
                 localBackpack.getBackpack().setGod(god);
-                FileTextIO.writeText(DataStore.getBackpackPath(), JSON.toJSONString(localBackpack));
-                Toast.makeText(MyApplication.app, "保存成功！", Toast.LENGTH_SHORT).show();
+                FileTextIO.writeText(DataStore.newLocalBackpackPath(), JSON.toJSONString(localBackpack));
+                Toast.makeText(MyApplication.instance, "保存成功！", Toast.LENGTH_SHORT).show();
                 setResult(RESULT_OK, new Intent().putExtra("resultOk", true).putExtra("resultType", 1));
             }
             // Reached only by the two local paths, after their files were written.
             finish();
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(MyApplication.app, "发生未知错误！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApplication.instance, "发生未知错误！", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -275,7 +275,7 @@ public class EditBackpackActivity extends RabbitActivity {
      * 参数传递失败
      */
     public final void finishWithParamError() {
-        Toast.makeText(MyApplication.app, "参数传递失败！", Toast.LENGTH_SHORT).show();
+        Toast.makeText(MyApplication.instance, "参数传递失败！", Toast.LENGTH_SHORT).show();
         finish();
     }
 
@@ -287,7 +287,7 @@ public class EditBackpackActivity extends RabbitActivity {
         // adapters go straight into the object that saveBackpack serializes.
         if (editing) {
             if (editingCloud) {
-                cloudBackpack = MyApplication.app.getCloudBackpack();
+                cloudBackpack = MyApplication.instance.getCloudBackpack();
                 if (cloudBackpack == null) {
                     // 参数传递失败，直接关闭页面
                     finishWithParamError();
@@ -303,7 +303,7 @@ public class EditBackpackActivity extends RabbitActivity {
                 titleInput.setText(cloudBackpack.getTitle());
                 descriptionInput.setText(StringUtils.isEmpty(cloudBackpack.getDescription()) ? "" : cloudBackpack.getDescription());
             } else {
-                localBackpack = MyApplication.app.getLocalBackpack();
+                localBackpack = MyApplication.instance.getLocalBackpack();
                 if (localBackpack == null) {
                     // 参数传递失败，直接关闭页面
                     finishWithParamError();
@@ -349,21 +349,21 @@ public class EditBackpackActivity extends RabbitActivity {
         shortcutAdapter = new BackpackItemAdapter(shortcutItems) {
             @Override
             public void onItemSelected(BackpackItem backpackItem, int position) {
-                MyApplication.app.setSelectedItem(backpackItem);
+                MyApplication.instance.setSelectedItem(backpackItem);
                 resultLauncher.launch(new Intent(EditBackpackActivity.this, EditBackpackItemActivity.class).putExtra("backpackItemType", 1).putExtra("backpackItemPosition", position));
             }
         };
         backpackAdapter = new BackpackItemAdapter(backpackItems) {
             @Override
             public void onItemSelected(BackpackItem backpackItem, int position) {
-                MyApplication.app.setSelectedItem(backpackItem);
+                MyApplication.instance.setSelectedItem(backpackItem);
                 resultLauncher.launch(new Intent(EditBackpackActivity.this, EditBackpackItemActivity.class).putExtra("backpackItemType", 2).putExtra("backpackItemPosition", position));
             }
         };
         equipAdapter = new BackpackEquipItemAdapter(equipItems) {
             @Override
             public void onItemSelected(BackpackItem backpackItem, int position) {
-                MyApplication.app.setSelectedItem(backpackItem);
+                MyApplication.instance.setSelectedItem(backpackItem);
                 resultLauncher.launch(new Intent(EditBackpackActivity.this, EditBackpackItemActivity.class).putExtra("backpackItemType", 3).putExtra("backpackItemPosition", position));
             }
         };

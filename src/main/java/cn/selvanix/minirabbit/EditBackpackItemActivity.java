@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import data.DataStore;
+import util.DataStore;
 
 import cn.selvanix.minirabbit.adapter.EnchantmentAdapter;
 import cn.selvanix.minirabbit.adapter.MyAdapter;
@@ -27,7 +27,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 
-import dialog.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,20 +64,20 @@ public class EditBackpackItemActivity extends RabbitActivity {
 
     @SuppressLint("SetTextI18n")
     public final void bindListeners() {
-        binding.finishButton.setOnClickListener(this::onCancelClick);
-        binding.countMax.setOnClickListener(this::onMaxCountClick);
-        binding.durabilityMax.setOnClickListener(this::onMaxDurabilityClick);
-        binding.itemId.addTextChangedListener(nameWatcher);
-        binding.addButton.setOnClickListener(this::onAddItemClick);
-        binding.icon.setOnClickListener(this::onPickItemClick);
-        binding.saveButton.setOnClickListener(this::onSaveClick);
-        binding.clearButton.setOnClickListener(this::onDeleteClick);
+        binding.finishActivity.setOnClickListener(this::onCancelClick);
+        binding.editBackpackItemCountMax.setOnClickListener(this::onMaxCountClick);
+        binding.editBackpackItemDurabilityMax.setOnClickListener(this::onMaxDurabilityClick);
+        binding.editBackpackItemId.addTextChangedListener(nameWatcher);
+        binding.editBackpackItemAdd.setOnClickListener(this::onAddItemClick);
+        binding.editBackpackItemIcon.setOnClickListener(this::onPickItemClick);
+        binding.editBackpackItemSave.setOnClickListener(this::onSaveClick);
+        binding.editBackpackClear.setOnClickListener(this::onDeleteClick);
     }
 
     public final void loadIntentData() {
         // The item is taken from the shared application object, not from the intent. If it is
         // missing, the screen closes before any enchantment handler is bound.
-        backpackItem = MyApplication.instance.getBackpackItem();
+        backpackItem = MyApplication.instance.getSelectedItem();
         if (backpackItem == null) {
             showTransferError();
             return;
@@ -99,9 +99,9 @@ public class EditBackpackItemActivity extends RabbitActivity {
             backpackItem.setEnchantmentList(new ArrayList<>());
         }
         showEnchantments(backpackItem.getEnchantmentList());
-        binding.number.setText(getPositionLabel(slotType));
-        binding.enchantmentAdd.setOnClickListener(this::onAddEnchantmentClick);
-        binding.enchantmentView.setOnClickListener(this::onEnchantmentListClick);
+        binding.editBackpackNumber.setText(getPositionLabel(slotType));
+        binding.editBackpackItemEnchantmentAdd.setOnClickListener(this::onAddEnchantmentClick);
+        binding.editBackpackItemEnchantmentView.setOnClickListener(this::onEnchantmentListClick);
         binding.enchantmentView1.setOnClickListener(this::onEnchantmentSlot0Click);
         binding.enchantmentView2.setOnClickListener(this::onEnchantmentSlot1Click);
         binding.enchantmentView3.setOnClickListener(this::onEnchantmentSlot2Click);
@@ -112,19 +112,19 @@ public class EditBackpackItemActivity extends RabbitActivity {
         // blank.
         if (backpackItem.isHaveData()) {
             binding.viewTitle.setText("修改物品");
-            binding.saveText.setText("确认修改");
+            binding.editBackpackItemSaveText.setText("确认修改");
             fillFields();
         } else {
             binding.viewTitle.setText("添加物品");
-            binding.saveText.setText("确认添加");
+            binding.editBackpackItemSaveText.setText("确认添加");
         }
     }
 
     public final void fillFields() {
         // Setting the ID text fires nameWatcher, so prefilling also starts a name and icon lookup.
-        binding.itemId.setText(String.valueOf(backpackItem.getId()));
-        binding.count.setText(String.valueOf(backpackItem.getCount()));
-        binding.durability.setText(String.valueOf(backpackItem.getDurability()));
+        binding.editBackpackItemId.setText(String.valueOf(backpackItem.getId()));
+        binding.editBackpackItemCount.setText(String.valueOf(backpackItem.getCount()));
+        binding.editBackpackItemDurability.setText(String.valueOf(backpackItem.getDurability()));
         showEnchantments(backpackItem.getEnchantmentList());
     }
 
@@ -162,7 +162,7 @@ public class EditBackpackItemActivity extends RabbitActivity {
         // empty pick leaves the field as it was.
         int itemId = data.getIntExtra("resultItemId", 0);
         if (success && itemId > 0) {
-            binding.itemId.setText(String.valueOf(itemId));
+            binding.editBackpackItemId.setText(String.valueOf(itemId));
         }
     }
 
@@ -174,7 +174,7 @@ public class EditBackpackItemActivity extends RabbitActivity {
     public final void loadItemInfo(String id) {
         try {
             if (items == null) {
-                String json = DataStore.read(DataStore.GAME_DATA);
+                String json = DataStore.readFile(DataStore.ITEMS_DATA);
                 JSONObject jsonObject = JSON.parseObject(json);
                 String itemJson = jsonObject.getString("item");
                 items = JSON.parseArray(itemJson, Item.class);
@@ -195,11 +195,11 @@ public class EditBackpackItemActivity extends RabbitActivity {
             // Matches the raw text against the ID in string form, so "07" or untrimmed input does
             // not match item 7.
             if (String.valueOf(item.getId()).equals(id)) {
-                binding.itemName.setText(item.getName());
+                binding.editBackpackItemName.setText(item.getName());
                 try {
                     // The icon URL is the configured base plus the ID, e.g. ID "12" loads base +
                     // "12.png".
-                    Glide.with(this).load(MyApplication.instance.getConfig().getItemsImg() + id + ".png").into(binding.icon);
+                    Glide.with(this).load(MyApplication.instance.getConfig().getItemsImg() + id + ".png").into(binding.editBackpackItemIcon);
                 } catch (Exception err) {
                     err.printStackTrace();
                 }
@@ -207,17 +207,17 @@ public class EditBackpackItemActivity extends RabbitActivity {
             }
         }
         // Shown for any ID that is not in the table, including an empty field.
-        binding.itemName.setText("未知物品");
-        binding.icon.setImageResource(R.mipmap.ic_launcher);
+        binding.editBackpackItemName.setText("未知物品");
+        binding.editBackpackItemIcon.setImageResource(R.mipmap.ic_launcher);
     }
 
     private void onMaxCountClick(View view) {
         // Only fills the field. The value is parsed and stored in saveItem.
-        binding.count.setText("200");
+        binding.editBackpackItemCount.setText("200");
     }
 
     private void onMaxDurabilityClick(View view) {
-        binding.durability.setText("9999");
+        binding.editBackpackItemDurability.setText("9999");
     }
 
     /**
@@ -255,11 +255,11 @@ public class EditBackpackItemActivity extends RabbitActivity {
                         break;
                 }
             }
-            binding.enchantmentNoData.setVisibility(View.GONE);
-            binding.enchantmentView.setVisibility(View.VISIBLE);
+            binding.editBackpackItemEnchantmentNoData.setVisibility(View.GONE);
+            binding.editBackpackItemEnchantmentView.setVisibility(View.VISIBLE);
         } else {
-            binding.enchantmentNoData.setVisibility(View.VISIBLE);
-            binding.enchantmentView.setVisibility(View.GONE);
+            binding.editBackpackItemEnchantmentNoData.setVisibility(View.VISIBLE);
+            binding.editBackpackItemEnchantmentView.setVisibility(View.GONE);
         }
     }
 
@@ -272,13 +272,13 @@ public class EditBackpackItemActivity extends RabbitActivity {
     }
 
     public final void openItemPicker() {
-        if (MyApplication.instance.getUser() == null) {
+        if (MyApplication.instance.getUserInfo() == null) {
             Toast.makeText(MyApplication.instance, "未登录！", Toast.LENGTH_SHORT).show();
             return;
         }
         // Picking from the item list requires a logged-in VIP user. The ID can still be typed by
         // hand.
-        if (MyApplication.instance.getUser() != null && !MyApplication.instance.getUser().isVip()) {
+        if (MyApplication.instance.getUserInfo() != null && !MyApplication.instance.getUserInfo().isVip()) {
             Toast.makeText(MyApplication.instance, "高级会员功能！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -350,7 +350,7 @@ public class EditBackpackItemActivity extends RabbitActivity {
             public MyAdapter<MyText> getMyAdapter() {
                 return new TextAdapter(items) {
                     @Override
-                    public void addEnchantment(MyText text) {
+                    public void onItemSelected(MyText text) {
                         // This adds to backpackItem's own list, so the change is live right away.
                         // The finish button does not undo it. Duplicates are not checked.
                         list.add(new Enchantment(text.getId(), text.getName()));
@@ -360,9 +360,9 @@ public class EditBackpackItemActivity extends RabbitActivity {
                 };
             }
         };
-        new PopupBuilder(getActivityContext())
+        new XPopup.Builder(getActivityContext())
                 .destroyOnDismiss(true)
-                .withPopup(popup)
+                .asCustom(popup)
                 .show();
     }
 
@@ -372,7 +372,7 @@ public class EditBackpackItemActivity extends RabbitActivity {
             public MyAdapter<Enchantment> getMyAdapter() {
                 return new EnchantmentAdapter(list) {
                     @Override
-                    public void removeEnchantment(Enchantment enchantment) {
+                    public void onItemSelected(Enchantment enchantment) {
                         // Removes from backpackItem's own list in place, just like adding.
                         list.remove(enchantment);
                         refreshEnchantments(EditBackpackItemActivity.this, list);
@@ -381,9 +381,9 @@ public class EditBackpackItemActivity extends RabbitActivity {
                 };
             }
         };
-        new PopupBuilder(getActivityContext())
+        new XPopup.Builder(getActivityContext())
                 .destroyOnDismiss(true)
-                .withPopup(popup)
+                .asCustom(popup)
                 .show();
     }
 
@@ -401,9 +401,9 @@ public class EditBackpackItemActivity extends RabbitActivity {
             return;
         }
         try {
-            String id = binding.itemId.getText().toString().trim();
-            String count = binding.count.getText().toString().trim();
-            String durability = binding.durability.getText().toString().trim();
+            String id = binding.editBackpackItemId.getText().toString().trim();
+            String count = binding.editBackpackItemCount.getText().toString().trim();
+            String durability = binding.editBackpackItemDurability.getText().toString().trim();
             int c = count.length() > 0 ? Integer.parseInt(count) : 1;
             int d = durability.length() > 0 ? Integer.parseInt(durability) : 0;
             // An empty ID saves the slot as cleared instead of failing.
@@ -416,7 +416,7 @@ public class EditBackpackItemActivity extends RabbitActivity {
                 // The title comes from the displayed name label. That label may still show the
                 // unknown placeholder or an earlier name if the background lookup has not
                 // finished.
-                backpackItem.setTitle(binding.itemName.getText().toString());
+                backpackItem.setTitle(binding.editBackpackItemName.getText().toString());
             }
             // The result carries no item data. The caller uses type and position to find the slot
             // and reads the item from the shared object.

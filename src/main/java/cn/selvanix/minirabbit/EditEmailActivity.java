@@ -8,9 +8,9 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import common.AccountPrefs;
-import common.DataStore;
-import common.HexUtils;
+import util.AccountPrefs;
+import util.DataStore;
+import util.HexUtils;
 
 import cn.selvanix.minirabbit.adapter.MiniEmailAdapter;
 import cn.selvanix.minirabbit.databinding.ActivityEditEmailBinding;
@@ -65,8 +65,8 @@ public class EditEmailActivity extends RabbitActivity {
 
     public final void checkAccountAndLoad() {
 
-        String nowPlatform = AccountPrefs.getPlatform();
-        String nowUserId = AccountPrefs.getUserId();
+        String nowPlatform = AccountPrefs.getGamePath();
+        String nowUserId = AccountPrefs.getMiniId();
         if (nowPlatform == null) {
             Toast.makeText(this, "未设置平台！", Toast.LENGTH_SHORT).show();
             finish();
@@ -82,7 +82,7 @@ public class EditEmailActivity extends RabbitActivity {
 
     public final void bindClickListeners() {
 
-        binding.finishButton.setOnClickListener(this::onBackClick);
+        binding.finishActivity.setOnClickListener(this::onBackClick);
         binding.addEmail.setOnClickListener(this::onAddClick);
     }
 
@@ -91,15 +91,15 @@ public class EditEmailActivity extends RabbitActivity {
      * entry in it, then writes the whole array back to this same path.
      */
     public final void loadEmails(boolean isAdd) {
-        String nowPlatform = AccountPrefs.getPlatform();
-        String nowUserId = AccountPrefs.getUserId();
+        String nowPlatform = AccountPrefs.getGamePath();
+        String nowUserId = AccountPrefs.getMiniId();
         if (nowPlatform == null || nowUserId == null) {
             return;
         }
 
         try {
             String ePath = "/data/u" + nowUserId + ".acm";
-            String snPath = HexUtils.resolvePath(nowPlatform, ePath);
+            String snPath = HexUtils.joinPath(nowPlatform, ePath);
             JSONArray emails = JSON.parseArray(DataStore.readFile(snPath));
             // A missing or empty file parses to null. An empty array keeps the add path and the
             // list both working.
@@ -143,15 +143,15 @@ public class EditEmailActivity extends RabbitActivity {
 
             StaggeredGridLayoutManager layout = new StaggeredGridLayoutManager(1,
                     StaggeredGridLayoutManager.VERTICAL);
-            binding.recyclerView.setLayoutManager(layout);
-            binding.recyclerView.setAdapter(adapter);
+            binding.mRecyclerView.setLayoutManager(layout);
+            binding.mRecyclerView.setAdapter(adapter);
 
-            adapter.f1(R.layout.list_item_no_data);
+            adapter.setEmptyView(R.layout.list_item_no_data);
 
             View footer = getLayoutInflater().inflate(R.layout.footer_view,
-                    binding.recyclerView,
+                    binding.mRecyclerView,
                     false);
-            adapter.x(footer);
+            adapter.addFooterView(footer);
 
         } catch (Exception e) {
             e.printStackTrace();

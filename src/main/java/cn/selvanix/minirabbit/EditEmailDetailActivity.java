@@ -12,9 +12,9 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import common.AccountPrefs;
-import common.DataStore;
-import common.HexUtils;
+import util.AccountPrefs;
+import util.DataStore;
+import util.HexUtils;
 import common.TextWatcherAdapter;
 
 import cn.selvanix.minirabbit.adapter.AdapterViewPager;
@@ -34,9 +34,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.bitvale.switcher.SwitcherX;
 
-import e2.b;
+import com.lxj.xpopup.XPopup;
 
-import e4.k2_2;
+import kotlin.Unit;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
-import l0.a1_2;
+import util.StringUtils;
 
 /**
  * Edits one mail as JSON text in the code tab. That text is the single source of truth: every form
@@ -83,7 +83,7 @@ public class EditEmailDetailActivity extends RabbitActivity {
     private void loadItemsFromJson() {
 
         try {
-            JSONObject gameItems = JSON.parseObject(DataStore.readData(DataStore.ITEMS_DATA));
+            JSONObject gameItems = JSON.parseObject(DataStore.readFile(DataStore.ITEMS_DATA));
             List<MyText> texts = new ArrayList<>();
             List<Item> items = JSON.parseArray(gameItems.getString("item"), Item.class);
             JSONArray itemsJson = JSON.parseObject(jsonText.getText().toString()).getJSONArray("items");
@@ -141,9 +141,9 @@ public class EditEmailDetailActivity extends RabbitActivity {
                 {
                     @Override
                     public void onItemSelected(MyText item) {
-                        popup.q();
+                        popup.dismiss();
 
-                        itemsJson.remove(this.l0(item));
+                        itemsJson.remove(this.getItemPosition(item));
                         itemCountText.setText(itemsJson.size()+"个物品");
 
                         putField("items",itemsJson);
@@ -153,10 +153,10 @@ public class EditEmailDetailActivity extends RabbitActivity {
             }
         };
 
-        new b.b_2(getActivityContext())
-                .Z(true)
-                .t(showDialog)
-                .K();
+        new XPopup.Builder(getActivityContext())
+                .destroyOnDismiss(true)
+                .asCustom(showDialog)
+                .show();
     }
 
     /**
@@ -189,12 +189,12 @@ public class EditEmailDetailActivity extends RabbitActivity {
     /**
      * Mirrors the switch state into have_read in the JSON text.
      */
-    private k2_2 onReadChanged(Boolean checked) {
+    private Unit onReadChanged(Boolean checked) {
         putField("have_read",checked);
         return null;
     }
 
-    private k2_2 onTakenChanged(Boolean checked) {
+    private Unit onTakenChanged(Boolean checked) {
         putField("have_taken",checked);
         return null;
     }
@@ -265,13 +265,13 @@ public class EditEmailDetailActivity extends RabbitActivity {
      */
     public final void saveEmail() {
 
-        String nowPlatform = AccountPrefs.getPlatform();
-        String nowUserId = AccountPrefs.getUserId();
+        String nowPlatform = AccountPrefs.getGamePath();
+        String nowUserId = AccountPrefs.getMiniId();
         if (nowPlatform == null || nowUserId == null) {
             return;
         }
         String ePath = "/data/u" + nowUserId + ".acm";
-        String snPath = HexUtils.resolvePath(nowPlatform,ePath);
+        String snPath = HexUtils.joinPath(nowPlatform,ePath);
 
         try {
             JSONObject emailJson = JSON.parseObject(jsonText.getText().toString());
@@ -305,12 +305,12 @@ public class EditEmailDetailActivity extends RabbitActivity {
      */
     public final void openItemSelector() {
 
-        if (MyApplication.instance.getUser() == null) {
+        if (MyApplication.instance.getUserInfo() == null) {
             Toast.makeText(MyApplication.instance, "未登录！", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (MyApplication.instance.getUser() != null && !MyApplication.instance.getUser().isVip()) {
+        if (MyApplication.instance.getUserInfo() != null && !MyApplication.instance.getUserInfo().isVip()) {
             Toast.makeText(MyApplication.instance, "高级会员功能！", Toast.LENGTH_SHORT).show();
         } else {
             itemSelectLauncher.launch(new Intent(this, ItemsActivity.class).putExtra("isAddItem",true));
@@ -364,7 +364,7 @@ public class EditEmailDetailActivity extends RabbitActivity {
         int number;
 
         // The id is required. An empty count falls back to 1.
-        if (a1_2.g(idInput.getText().toString())) {
+        if (StringUtils.isEmpty(idInput.getText().toString())) {
             Toast.makeText(this, "请输入物品Id！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -397,7 +397,7 @@ public class EditEmailDetailActivity extends RabbitActivity {
 
 
     public final void initViews() {
-        binding.finishButton.setOnClickListener(this::onCancelClick);
+        binding.finishActivity.setOnClickListener(this::onCancelClick);
 
         //创建viewPager(编辑\代码 互换视图)
 
@@ -440,9 +440,9 @@ public class EditEmailDetailActivity extends RabbitActivity {
             //初始化编辑视图
             titleInput.setText(json.getString("title"));
             contentInput.setText(json.getString("content"));
-            switchRead.f(json.getBoolean("have_read")
+            switchRead.setChecked(json.getBoolean("have_read")
                     ,false);
-            switchTaken.f(json.getBoolean("have_taken")
+            switchTaken.setChecked(json.getBoolean("have_taken")
                     ,false);
 
             itemCountText.setText(json.getJSONArray("items").size() + "个物品");
@@ -511,7 +511,7 @@ public class EditEmailDetailActivity extends RabbitActivity {
             }
         });
 
-        binding.saveButton.setOnClickListener(this::onSaveClick);
+        binding.saveEmail.setOnClickListener(this::onSaveClick);
     }
 
 }

@@ -22,14 +22,14 @@ import cn.selvanix.minirabbit.popup.ReplaceItemPopup;
 
 import com.alibaba.fastjson.JSON;
 
-import e2.b;
+import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l0.a1_2;
-import l0.x_2;
-import l0.y_2;
+import util.StringUtils;
+import util.FileTextIO;
+import tools.FileOps;
 
 /**
  * 编辑页
@@ -58,7 +58,7 @@ public class EditMiniMapActivity extends RabbitActivity {
      * 绑定点击事件，并显示传入的地图图片。
      */
     public final void initViews() {
-        binding.btnBack.setOnClickListener(v -> this.onBackClick(v));  // 返回
+        binding.finishActivity.setOnClickListener(v -> this.onBackClick(v));  // 返回
 
         // The preview comes as a binder under "img" and is read through an IBitmapBinder call. Any
         // exception there is only logged, and ivMap keeps its layout image. A null bitmap falls
@@ -70,19 +70,19 @@ public class EditMiniMapActivity extends RabbitActivity {
             try {
                 Bitmap bitmap = holder.getBitmap();
                 if (bitmap != null) {
-                    binding.ivMap.setImageBitmap(bitmap);
+                    binding.mapIcon.setImageBitmap(bitmap);
                 } else {
-                    binding.ivMap.setImageResource(R.mipmap.def_map);
+                    binding.mapIcon.setImageResource(R.mipmap.def_map);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        binding.btnEditMenu.setOnClickListener(v -> this.showEditTypeDialog(v));  // 编辑选项选择
-        binding.btnBackup.setOnClickListener(v -> this.onBackupClick(v));  // 备份背包
-        binding.btnReplaceBackpack.setOnClickListener(v -> this.onReplaceBackpackClick(v));  // 替换背包
-        binding.btnEditXyz.setOnClickListener(v -> this.onEditXyzClick(v));  // 修改坐标
+        binding.menu.setOnClickListener(v -> this.showEditTypeDialog(v));  // 编辑选项选择
+        binding.backupsBackpack.setOnClickListener(v -> this.onBackupClick(v));  // 备份背包
+        binding.replaceBackpack.setOnClickListener(v -> this.onReplaceBackpackClick(v));  // 替换背包
+        binding.editBackpackXYZ.setOnClickListener(v -> this.onEditXyzClick(v));  // 修改坐标
     }
 
     /**
@@ -91,11 +91,11 @@ public class EditMiniMapActivity extends RabbitActivity {
     public final void showEditTypeDialog(View v) {
         // onEditTypeChosen matches these labels by position, so their order must stay in step with
         // its cases.
-        new b.b_2(getActivityContext()).F(v).j0(30).Z(true).R(false)
-                .c(new String[]{"模式修改", "符文修改", "物品修改"}, new int[0], (position, text) -> {
+        new XPopup.Builder(getActivityContext()).atView(v).offsetY(30).destroyOnDismiss(true).hasShadowBg(false)
+                .asAttachList(new String[]{"模式修改", "符文修改", "物品修改"}, new int[0], (position, text) -> {
                     this.onEditTypeChosen(position, text);
                 })
-                .K();
+                .show();
     }
 
     /**
@@ -177,8 +177,8 @@ public class EditMiniMapActivity extends RabbitActivity {
         BackupsBackpackPopup popup = new BackupsBackpackPopup(getActivityContext(), "备份背包", "备份") {
             @Override
             public void onSubmit(String title, String remark) {
-                // When a1_2.g(title) is true, the popup stays open and nothing is written.
-                if (a1_2.g(title)) {
+                // When StringUtils.isEmpty(title) is true, the popup stays open and nothing is written.
+                if (StringUtils.isEmpty(title)) {
                     Toast.makeText(getContext(), "请输入标题！", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -187,15 +187,15 @@ public class EditMiniMapActivity extends RabbitActivity {
                     // one JSON string. Any read or write failure only shows the error toast.
                     String hex = HexUtils.readHex(mapUsPath);
                     BackupsBackpack bbp = new BackupsBackpack(title, remark, hex);
-                    x_2.V(DataStore.getBackpackBackupPath(), JSON.toJSONString(bbp));
+                    FileTextIO.writeText(DataStore.getBackpackBackupPath(), JSON.toJSONString(bbp));
                     Toast.makeText(getContext(), "备份成功！", Toast.LENGTH_SHORT).show();
-                    q();
+                    dismiss();
                 } catch (Exception e) {
                     Toast.makeText(getContext(), "发生错误！", Toast.LENGTH_SHORT).show();
                 }
             }
         };
-        new b.b_2(getActivityContext()).Z(true).t(popup).K();
+        new XPopup.Builder(getActivityContext()).destroyOnDismiss(true).asCustom(popup).show();
     }
 
     /**
@@ -204,11 +204,11 @@ public class EditMiniMapActivity extends RabbitActivity {
     public final void showReplaceItemDialog() {
         // Mode, rune and item editing all require a logged-in VIP user. Login is checked first, so
         // the VIP check never sees a null user.
-        if (MyApplication.instance.getUser() == null) {
+        if (MyApplication.instance.getUserInfo() == null) {
             Toast.makeText(MyApplication.instance, "未登录！", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (MyApplication.instance.getUser() != null && !MyApplication.instance.getUser().isVip()) {
+        if (MyApplication.instance.getUserInfo() != null && !MyApplication.instance.getUserInfo().isVip()) {
             Toast.makeText(MyApplication.instance, "高级会员功能！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -220,24 +220,24 @@ public class EditMiniMapActivity extends RabbitActivity {
                 EditMiniMapActivity.this.replaceText(searchText, replaceText);
             }
         };
-        new b.b_2(getActivityContext()).Z(true).t(popup).K();
+        new XPopup.Builder(getActivityContext()).destroyOnDismiss(true).asCustom(popup).show();
     }
 
     /**
      * 显示模式编辑弹出窗
      */
     public final void showModeEditDialog() {
-        if (MyApplication.instance.getUser() == null) {
+        if (MyApplication.instance.getUserInfo() == null) {
             Toast.makeText(MyApplication.instance, "未登录！", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (MyApplication.instance.getUser() != null && !MyApplication.instance.getUser().isVip()) {
+        if (MyApplication.instance.getUserInfo() != null && !MyApplication.instance.getUserInfo().isVip()) {
             Toast.makeText(MyApplication.instance, "高级会员功能！", Toast.LENGTH_SHORT).show();
             return;
         }
         // The cancel button is labelled as restore: closing through it restores wdesc.fb from its
         // backup, while confirm opens the mode picker.
-        new b.b_2(getActivityContext()).Z(true).t(new DialogPopup(
+        new XPopup.Builder(getActivityContext()).destroyOnDismiss(true).asCustom(new DialogPopup(
                 getActivityContext(),
                 "模式修改",
                 "<font color='red'>注意：退出游戏再修改！本操作有可能造成地图无法加载！</font><br><br>"
@@ -255,18 +255,18 @@ public class EditMiniMapActivity extends RabbitActivity {
                 super.closeOnConfirm(popup);
                 EditMiniMapActivity.this.chooseTargetMode();
             }
-        }).K();
+        }).show();
     }
 
     /**
      * 打开符文编辑器
      */
     public final void openRuneEditor() {
-        if (MyApplication.instance.getUser() == null) {
+        if (MyApplication.instance.getUserInfo() == null) {
             Toast.makeText(MyApplication.instance, "未登录！", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (MyApplication.instance.getUser() != null && !MyApplication.instance.getUser().isVip()) {
+        if (MyApplication.instance.getUserInfo() != null && !MyApplication.instance.getUserInfo().isVip()) {
             Toast.makeText(MyApplication.instance, "高级会员功能！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -322,7 +322,7 @@ public class EditMiniMapActivity extends RabbitActivity {
                 }
             }
         };
-        new b.b_2(getActivityContext()).Z(true).t(popup).K();
+        new XPopup.Builder(getActivityContext()).destroyOnDismiss(true).asCustom(popup).show();
     }
 
     /**
@@ -333,7 +333,7 @@ public class EditMiniMapActivity extends RabbitActivity {
         // "w1001". ModePickerAdapter derives the same key when it creates the backup.
         int index = miniMap.getMapPath().lastIndexOf("w");
         String bkPath = DataStore.getMapBackupPath(miniMap.getMapPath().substring(index));
-        if (!y_2.h0(bkPath)) {
+        if (!FileOps.exists(bkPath)) {
             Toast.makeText(MyApplication.instance, "备份文件不存在！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -388,7 +388,7 @@ public class EditMiniMapActivity extends RabbitActivity {
                 i,
                 path
         );
-        new b.b_2(getActivityContext()).Z(true).t(popup).K();
+        new XPopup.Builder(getActivityContext()).destroyOnDismiss(true).asCustom(popup).show();
     }
 
     /**

@@ -45,10 +45,10 @@ public class EditRuneActivity extends RabbitActivity {
 
     public final void initViews() {
         // 取消按钮
-        binding.btnCancel.setOnClickListener(v -> this.onCancelClick(v));
+        binding.finishActivity.setOnClickListener(v -> this.onCancelClick(v));
 
         // 保存按钮
-        binding.btnSave.setOnClickListener(v -> this.onSaveClick(v));
+        binding.save.setOnClickListener(v -> this.onSaveClick(v));
     }
 
     /**
@@ -161,12 +161,12 @@ public class EditRuneActivity extends RabbitActivity {
                 runeHexes.add(runeHex);
             }
             BaseQuickAdapter<RuneHex, BaseViewHolder> adapter = new RuneHexAdapter(runeHexes);
-            binding.recyclerView.setAdapter(adapter);
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivityContext()));
-            adapter.f1(R.layout.list_item_no_data);  // 设置默认视图
+            binding.mRecyclerView.setAdapter(adapter);
+            binding.mRecyclerView.setLayoutManager(new LinearLayoutManager(this.getActivityContext()));
+            adapter.setEmptyView(R.layout.list_item_no_data);  // 设置默认视图
             // 添加页面底部
-            View footerView = getLayoutInflater().inflate(R.layout.footer_view, binding.recyclerView, false);
-            adapter.x(footerView);
+            View footerView = getLayoutInflater().inflate(R.layout.footer_view, binding.mRecyclerView, false);
+            adapter.addFooterView(footerView);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(getActivityContext(), "发生错误！", Toast.LENGTH_SHORT).show();

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import common.DataStore;
+import util.DataStore;
 
 import cn.selvanix.minirabbit.adapter.ItemsAdapter;
 import cn.selvanix.minirabbit.databinding.ActivityItemsBinding;
@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lxj.xpopup.core.BasePopupView;
 
-import dialogs.Popups.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,14 +77,14 @@ public class ItemsActivity extends RabbitActivity {
      * onDataLoaded makes it visible.
      */
     public final void startLoading() {
-        if (MyApplication.app.isIconEnabled() && MyApplication.app.getUser() != null && !MyApplication.app.getUser().isVip()) {
-            Toast.makeText(MyApplication.app, "开通会员可显示图标！", Toast.LENGTH_SHORT).show();
-            MyApplication.app.setIconEnabled(false);
+        if (MyApplication.instance.isIconEnabled() && MyApplication.instance.getUserInfo() != null && !MyApplication.instance.getUserInfo().isVip()) {
+            Toast.makeText(MyApplication.instance, "开通会员可显示图标！", Toast.LENGTH_SHORT).show();
+            MyApplication.instance.setIconEnabled(false);
         }
-        BasePopupView popupView = new PopupBuilder(this)
+        BasePopupView popupView = new XPopup.Builder(this)
                 .destroyOnDismiss(true)
                 .asLoading(null)
-                .K();
+                .show();
         binding.content.setVisibility(View.GONE);
         // Parsing runs off the UI thread, and every view change goes back through runOnUiThread.
         new Thread(() -> ItemsActivity.this.loadData(popupView)).start();
@@ -92,7 +92,7 @@ public class ItemsActivity extends RabbitActivity {
 
     private void loadData(BasePopupView popupView) {
         try{
-            JSONObject jsonObj = JSON.parseObject(DataStore.readText(DataStore.itemsPath));
+            JSONObject jsonObj = JSON.parseObject(DataStore.readFile(DataStore.ITEMS_DATA));
             items = JSON.parseArray(jsonObj.getString("item"), Item.class);
             categories = JSON.parseArray(jsonObj.getString("itemCategory"), ItemCategory.class);
             // The "全部" entry goes in at index 0 so it is listed first. Its id of -1 is the value
@@ -107,7 +107,7 @@ public class ItemsActivity extends RabbitActivity {
     }
 
     private void onDataLoaded(BasePopupView popupView) {
-        popupView.q();
+        popupView.dismiss();
         binding.content.setVisibility(View.VISIBLE);
         // Builds the list and shows page 1, because filterItems resets currentPage itself.
         filterItems(null, -1); // 默认使用全部分类
@@ -120,8 +120,8 @@ public class ItemsActivity extends RabbitActivity {
      * Static because it touches only the popup and the application context.
      */
     public static void showLoadError(BasePopupView popupView) {
-        popupView.q();
-        Toast.makeText(MyApplication.app, "读取文件失败！", Toast.LENGTH_SHORT).show();
+        popupView.dismiss();
+        Toast.makeText(MyApplication.instance, "读取文件失败！", Toast.LENGTH_SHORT).show();
     }
 
     private void onBackClicked(View v) {
@@ -131,7 +131,7 @@ public class ItemsActivity extends RabbitActivity {
     private void onPrevPageClicked(View v) {
         if (currentPage <= 1) {
             currentPage = 1;
-            Toast.makeText(MyApplication.app, "已是第一页！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApplication.instance, "已是第一页！", Toast.LENGTH_SHORT).show();
         } else {
             currentPage--;
             renderPage();
@@ -140,7 +140,7 @@ public class ItemsActivity extends RabbitActivity {
 
     private void onNextPageClicked(View v) {
         if (currentPage == totalPages) {
-            Toast.makeText(MyApplication.app, "没有更多了！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApplication.instance, "没有更多了！", Toast.LENGTH_SHORT).show();
         } else {
             currentPage++;
             renderPage();
@@ -161,41 +161,41 @@ public class ItemsActivity extends RabbitActivity {
 
 
     public final void showCategoryPopup() {
-        new PopupBuilder(this)
+        new XPopup.Builder(this)
                 .destroyOnDismiss(true)
                 .asCustom(new ItemCategoryPopup(getActivityContext(), categories){
                     @Override
-                    public void onCategorySelected(ItemCategoryPopup selected, ItemCategory select) {
-                        super.onCategorySelected(selected, select);
+                    public void onCategoryClicked(ItemCategoryPopup selected, ItemCategory select) {
+                        super.onCategoryClicked(selected, select);
                         ItemsActivity.this.currentPage = 1;
                         ItemsActivity.this.filterItems(null, select.getId());
                     }
                 })
-                .K();
+                .show();
     }
 
     public final void showJumpDialog() {
-        new PopupBuilder(this)
+        new XPopup.Builder(this)
                 .destroyOnDismiss(true)
                 .asCustom(new InputDialogPopup(this, "跳转页数", "请输入页数", "关闭", "确认", 2) {
                     @Override
                     public void onInputConfirmed(String inputText, Boolean isEmptyInput, InputDialogPopup dialog) {
                         if (isEmptyInput) {
-                            Toast.makeText(MyApplication.app, "请输入页数！", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(MyApplication.instance, "请输入页数！", Toast.LENGTH_SHORT).show();
                         } else {
                             // renderPage clamps out-of-range numbers. For example, 99 with 4 pages
                             // shows page 4, and 0 shows page 1.
                             ItemsActivity.this.currentPage = Integer.parseInt(inputText);
-                            dialog.q();
+                            dialog.dismiss();
                             ItemsActivity.this.renderPage();
                         }
                     }
                 })
-                .K();
+                .show();
     }
 
     public final void showSearchDialog() {
-        new PopupBuilder(this)
+        new XPopup.Builder(this)
                 .destroyOnDismiss(true)
                 .asCustom(new InputDialogPopup(this, "搜索物品", "请输入名称或Id，共" + items.size() + "个物品", "关闭", "搜索", 1) {
                     @Override
@@ -207,7 +207,7 @@ public class ItemsActivity extends RabbitActivity {
                         ItemsActivity.this.filterItems(inputText, -1);
                     }
                 })
-                .K();
+                .show();
     }
 
     /**
@@ -251,7 +251,7 @@ public class ItemsActivity extends RabbitActivity {
         if (displayCount > 0) {
             renderPage();
         } else {
-            Toast.makeText(MyApplication.app, "暂无数据！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApplication.instance, "暂无数据！", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -300,13 +300,13 @@ public class ItemsActivity extends RabbitActivity {
         // The slide-in animation is used only in browse mode.
         if (!isAddItem) {
             adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInLeft);
-            adapter.V0(false);
+            adapter.setAnimationFirstOnly(false);
         }
         binding.recyclerView.setAdapter(adapter);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         binding.recyclerView.setLayoutManager(gridLayoutManager);
         // Re-inflated each time because the footer belongs to the new adapter.
         View footView = getLayoutInflater().inflate(R.layout.footer_view, binding.recyclerView, false);
-        adapter.x(footView);
+        adapter.addFooterView(footView);
     }
 }

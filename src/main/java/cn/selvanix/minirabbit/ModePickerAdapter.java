@@ -10,7 +10,7 @@ import cn.selvanix.minirabbit.entity.ModeText;
 
 import java.util.List;
 
-import l0.y_2;
+import tools.FileOps;
 
 /**
  * 模式文本列表适配器。
@@ -27,8 +27,8 @@ public class ModePickerAdapter extends ModeTextAdapter {
     }
 
     @Override
-    public void applyModeText(ModeText item) {
-        popup.q();
+    public void onItemSelected(ModeText item) {
+        popup.dismiss();
         try {
             StringBuilder sb = new StringBuilder(popup.content);
             // The mode is read 38 characters before the owner id; if that pair parses above 7, the
@@ -53,7 +53,7 @@ public class ModePickerAdapter extends ModeTextAdapter {
             String bkPath = DataStore.getMapBackupPath(popup.activity.miniMap.getMapPath().substring(i));
             // A backup is written only when none exists, so it keeps the content from before the
             // first change. It is saved before the new file is written.
-            if (!y_2.h0(bkPath)) {
+            if (!FileOps.exists(bkPath)) {
                 HexUtils.writeHex(bkPath, popup.content);
             }
             HexUtils.writeHex(popup.path, sb.toString());

@@ -12,15 +12,15 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import common.StorageUtils;
+import util.StorageUtils;
 
 import cn.selvanix.minirabbit.databinding.ActivityRabbitPermissionBinding;
 import cn.selvanix.minirabbit.popup.DialogPopup;
 import cn.selvanix.minirabbit.utils.ActivityResultContractImpl;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.PermissionUtils;
 
-import dialogs.Popups.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
 public class RabbitPermissionActivity extends RabbitActivity {
     public ActivityRabbitPermissionBinding binding;
@@ -43,28 +43,28 @@ public class RabbitPermissionActivity extends RabbitActivity {
     }
 
     public final void bindViews() {
-        binding.back.setOnClickListener(this::onBackClicked);
+        binding.finishActivity.setOnClickListener(this::onBackClicked);
         String systemVersion = "Android版本：" + Build.VERSION.RELEASE;
-        binding.androidVersion.setText(systemVersion);
-        binding.help.setOnClickListener(RabbitPermissionActivity::onHelpClicked);
+        binding.permissionAndroidVersion.setText(systemVersion);
+        binding.permissionBtn1.setOnClickListener(RabbitPermissionActivity::onHelpClicked);
         // The manual-grant and all-files buttons get listeners only on API 30 and above; on older
         // versions they do nothing.
         if (Build.VERSION.SDK_INT < 30) {
-            binding.dataGrantMode.setText("无须授权");
+            binding.permissionText.setText("无须授权");
         } else {
-            binding.dataGrantMode.setText("手动授权");
-            binding.grantData.setOnClickListener(this::onManualGrantClicked);
-            binding.grantAllFiles.setOnClickListener(this::onOpenAllFilesClicked);
+            binding.permissionText.setText("手动授权");
+            binding.permissionBtn3.setOnClickListener(this::onManualGrantClicked);
+            binding.permissionBtn2.setOnClickListener(this::onOpenAllFilesClicked);
         }
-        binding.checkAccess.setOnClickListener(this::onCheckPermissionsClicked);
+        binding.permissionBtn4.setOnClickListener(this::onCheckPermissionsClicked);
     }
 
     public final void refreshWriteStatus() {
         // -1 is PackageManager.PERMISSION_DENIED, and any other value counts as granted.
         if (ContextCompat.checkSelfPermission(getActivityContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != -1) {
-            binding.writeStatus.setImageResource(R.drawable.ic_success);
+            binding.permissionIcon1.setImageResource(R.drawable.ic_success);
         } else {
-            binding.writeStatus.setImageResource(R.drawable.ic_error);
+            binding.permissionIcon1.setImageResource(R.drawable.ic_error);
         }
     }
 
@@ -72,9 +72,9 @@ public class RabbitPermissionActivity extends RabbitActivity {
         // On API 30 and above, all-files access is required as well; the write permission is
         // checked on every version.
         if ((Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) || (ContextCompat.checkSelfPermission(getActivityContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == -1)) {
-            binding.storageStatus.setImageResource(R.drawable.ic_error);
+            binding.permissionIcon2.setImageResource(R.drawable.ic_error);
         } else {
-            binding.storageStatus.setImageResource(R.drawable.ic_success);
+            binding.permissionIcon2.setImageResource(R.drawable.ic_success);
         }
     }
 
@@ -82,9 +82,9 @@ public class RabbitPermissionActivity extends RabbitActivity {
         // On API 30 and above, this shows an error while StorageUtils.needsDataAccess() reports
         // true.
         if ((Build.VERSION.SDK_INT >= 30 && StorageUtils.needsDataAccess()) || (ContextCompat.checkSelfPermission(getActivityContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == -1)) {
-            binding.dataStatus.setImageResource(R.drawable.ic_error);
+            binding.permissionIcon3.setImageResource(R.drawable.ic_error);
         } else {
-            binding.dataStatus.setImageResource(R.drawable.ic_success);
+            binding.permissionIcon3.setImageResource(R.drawable.ic_success);
         }
     }
 
@@ -92,11 +92,11 @@ public class RabbitPermissionActivity extends RabbitActivity {
         ImageView imageView;
         int resId;
         // Below API 23 this always shows success without any check.
-        if (Build.VERSION.SDK_INT >= 23 && !h_2.A()) {
-            imageView = binding.accessStatus;
+        if (Build.VERSION.SDK_INT >= 23 && !PermissionUtils.isGrantedDrawOverlays()) {
+            imageView = binding.permissionIcon4;
             resId = R.drawable.ic_error;
         } else {
-            imageView = binding.accessStatus;
+            imageView = binding.permissionIcon4;
             resId = R.drawable.ic_success;
         }
         imageView.setImageResource(resId);
@@ -107,7 +107,7 @@ public class RabbitPermissionActivity extends RabbitActivity {
     }
 
     public static void onHelpClicked(View v) {
-        h_2.C();
+        PermissionUtils.launchAppDetailsSettings();
     }
 
     private void onManualGrantClicked(View v) {
@@ -123,15 +123,15 @@ public class RabbitPermissionActivity extends RabbitActivity {
     private void onCheckPermissionsClicked(View v) {
         // Below API 23 the button does nothing. The callbacks set the icon to the outcome.
         if (Build.VERSION.SDK_INT >= 23){
-            h_2.K(new h_2.f_2() {
+            PermissionUtils.requestDrawOverlays(new PermissionUtils.SimpleCallback() {
                 @Override
-                public void a() {
-                    binding.accessStatus.setImageResource(R.drawable.ic_success);
+                public void onGranted() {
+                    binding.permissionIcon4.setImageResource(R.drawable.ic_success);
                 }
 
                 @Override
-                public void b() {
-                    binding.accessStatus.setImageResource(R.drawable.ic_error);
+                public void onDenied() {
+                    binding.permissionIcon4.setImageResource(R.drawable.ic_error);
                 }
 
             });
@@ -165,7 +165,7 @@ public class RabbitPermissionActivity extends RabbitActivity {
     public final void showDataFolderDialog() {
         // The dialog can only be closed through its own buttons.
         Boolean b = false;
-        new PopupBuilder(getActivityContext())
+        new XPopup.Builder(getActivityContext())
                 .dismissOnBackPressed(b)
                 .dismissOnTouchOutside(b)
                 .destroyOnDismiss(true)
@@ -181,6 +181,6 @@ public class RabbitPermissionActivity extends RabbitActivity {
                         }
                     }
                 })
-                .K();
+                .show();
     }
 }

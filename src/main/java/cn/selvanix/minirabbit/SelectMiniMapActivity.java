@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import common.AccountPrefs;
-import common.HexUtils;
+import util.AccountPrefs;
+import util.HexUtils;
 
 import cn.selvanix.minirabbit.adapter.MiniMapAdapter;
 import cn.selvanix.minirabbit.databinding.ActivitySelectMiniMapBinding;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tools.FileOps;
-import tools.StringUtils;
+import util.StringUtils;
 
 public class SelectMiniMapActivity extends RabbitActivity {
     public ActivitySelectMiniMapBinding binding;
@@ -45,7 +45,7 @@ public class SelectMiniMapActivity extends RabbitActivity {
     }
 
     public final void bindClickListeners() {
-        binding.back.setOnClickListener(this::onBackClicked);
+        binding.finishActivity.setOnClickListener(this::onBackClicked);
     }
 
     /**
@@ -53,9 +53,9 @@ public class SelectMiniMapActivity extends RabbitActivity {
      * Otherwise its "/data" folder is scanned.
      */
     public final void initRootPath() {
-        rootPath = AccountPrefs.getPlatformPath();
+        rootPath = AccountPrefs.getGamePath();
         if(StringUtils.isEmpty(rootPath)){
-            Toast.makeText(MyApplication.app, "未设置平台！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApplication.instance, "未设置平台！", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, SettingsActivity.class));
             finish();
         } else {
@@ -70,7 +70,7 @@ public class SelectMiniMapActivity extends RabbitActivity {
     }
 
     public final void showLoading() {
-        binding.loading.setVisibility(View.VISIBLE);
+        binding.loadingView.setVisibility(View.VISIBLE);
         binding.recyclerView.setVisibility(View.GONE);
         new Thread(this::loadMaps).start();
     }
@@ -119,17 +119,17 @@ public class SelectMiniMapActivity extends RabbitActivity {
             }
         };
         adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInLeft);
-        adapter.V0(false);
+        adapter.setAnimationFirstOnly(false);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivityContext(), 2);
         binding.recyclerView.setLayoutManager(gridLayoutManager);
         binding.recyclerView.setAdapter(adapter);
         // 隐藏转圈
-        binding.loading.setVisibility(View.GONE);
+        binding.loadingView.setVisibility(View.GONE);
         binding.recyclerView.setVisibility(View.VISIBLE);
         // 适配空布局和尾部
-        adapter.f1(R.layout.list_item_no_data);
+        adapter.setEmptyView(R.layout.list_item_no_data);
         View footView = getLayoutInflater().inflate(R.layout.footer_view, binding.recyclerView, false);
-        adapter.x(footView);
+        adapter.addFooterView(footView);
     }
 
     /**
@@ -147,7 +147,7 @@ public class SelectMiniMapActivity extends RabbitActivity {
     public final boolean isEmptyMapFolder(String rootPath, String folderName) {
         // Checked only when hiding empty maps is enabled. A folder counts as empty only when both
         // m0 and m1 are empty or missing.
-        if (!AccountPrefs.isHideEmptyMaps()) {
+        if (!AccountPrefs.isAutoStart()) {
             return false;
         }
         String m0Path = HexUtils.joinPath(rootPath, "/" + folderName + "/m0");
@@ -168,10 +168,10 @@ public class SelectMiniMapActivity extends RabbitActivity {
      * wdesc.fb text lacks the encoded id.
      */
     public final boolean isLockedMap(String rootPath, String folderName) {
-        boolean isEnabled = AccountPrefs.isOwnMapsOnly();
-        String code = AccountPrefs.getUserId();
+        boolean isEnabled = AccountPrefs.isEnabled();
+        String code = AccountPrefs.getMiniId();
         if (isEnabled && code != null) {
-            return !HexUtils.readAsString(HexUtils.joinPath(rootPath, "/" + folderName + "/wdesc.fb")).contains(HexUtils.encodeId(Long.parseLong(code)));
+            return !HexUtils.readHex(HexUtils.joinPath(rootPath, "/" + folderName + "/wdesc.fb")).contains(HexUtils.longToHex(Long.parseLong(code)));
         }
         return false;
     }

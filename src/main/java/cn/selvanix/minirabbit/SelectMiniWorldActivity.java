@@ -48,7 +48,7 @@ public class SelectMiniWorldActivity extends RabbitActivity {
             }
         };
         miniGameAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInLeft);
-        miniGameAdapter.V0(false);
+        miniGameAdapter.setAnimationFirstOnly(false);
         binding.recyclerView.setAdapter(miniGameAdapter);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext()));
         binding.loadingView.setVisibility(View.GONE);

@@ -11,15 +11,15 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import prefs.AccountPrefs;
+import util.AccountPrefs;
 
 import cn.selvanix.minirabbit.databinding.ActivitySettingsBinding;
 import cn.selvanix.minirabbit.popup.InputDialogPopup;
 import cn.selvanix.minirabbit.utils.ActivityResultContractImpl;
 
-import dialogs.Popups;
+import com.lxj.xpopup.XPopup;
 
-import functions.UnitResult;
+import kotlin.Unit;
 
 public class SettingsActivity extends RabbitActivity {
 
@@ -42,15 +42,15 @@ public class SettingsActivity extends RabbitActivity {
         showInputDialog();
     }
 
-    public static UnitResult onAutoStartChanged(Boolean input) {
+    public static Unit onAutoStartChanged(Boolean input) {
         AccountPrefs.setAutoStart(input);
         return null;
     }
 
-    private UnitResult onEnableChanged(Boolean input) {
+    private Unit onEnableChanged(Boolean input) {
         // cannot be switched on before a mini id is set
         if (AccountPrefs.getMiniId()==null && input) {
-            Toast.makeText(MyApplication.context, "请先设置迷你号", Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApplication.instance, "请先设置迷你号", Toast.LENGTH_SHORT).show();
             AccountPrefs.setEnabled(false);
             binding.switchBtn2.setChecked(false, true);
             return null;
@@ -77,7 +77,7 @@ public class SettingsActivity extends RabbitActivity {
         if (resultOk) {
             AccountPrefs.setGamePackage(resultSelect);
             AccountPrefs.setGamePath(originPath);
-            Toast.makeText(MyApplication.context, "设置成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApplication.instance, "设置成功", Toast.LENGTH_SHORT).show();
             updateUi();
         }
     }
@@ -85,7 +85,7 @@ public class SettingsActivity extends RabbitActivity {
     public final void initListeners() {
         binding.finishActivity.setOnClickListener(this::onBackClick);
         binding.settingBtn1.setOnClickListener(this::onSelectGameClick);
-        binding.miniIdSetting.setOnClickListener(this::onInputClick);
+        binding.setMiniId.setOnClickListener(this::onInputClick);
         binding.switchBtn1.setOnCheckedChangeListener(SettingsActivity::onAutoStartChanged);
         binding.switchBtn2.setOnCheckedChangeListener(this::onEnableChanged);
         binding.appPermission.setOnClickListener(this::onPermissionClick);
@@ -102,19 +102,19 @@ public class SettingsActivity extends RabbitActivity {
     }
 
     public final void showInputDialog() {
-        new Popups.PopupBuilder(getActivityContext())
+        new XPopup.Builder(getActivityContext())
                 .destroyOnDismiss(true)
                 .asCustom(new InputDialogPopup(getActivityContext(), "设置迷你号", "请输入迷你号",
                         2) {
                     @Override
                     public void onInputConfirmed(String text, Boolean cancel, InputDialogPopup dialog) {
                         if (cancel) {
-                            Toast.makeText(MyApplication.context, "请输入迷你号", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(MyApplication.instance, "请输入迷你号", Toast.LENGTH_SHORT).show();
                         } else {
                             dialog.dismiss();
                             AccountPrefs.setMiniId(text);
                             updateUi();
-                            Toast.makeText(MyApplication.context, "设置成功", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(MyApplication.instance, "设置成功", Toast.LENGTH_SHORT).show();
                         }
                     }
                 })

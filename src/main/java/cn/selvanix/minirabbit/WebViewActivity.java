@@ -18,7 +18,7 @@ import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 
-import dialogs.Popups;
+import com.lxj.xpopup.XPopup;
 
 public class WebViewActivity extends RabbitActivity {
 
@@ -44,7 +44,7 @@ public class WebViewActivity extends RabbitActivity {
                     intent.setData(uri);
                     startActivity(intent);
                 } catch (Exception e) {
-                    Toast.makeText(MyApplication.context, "打开浏览器失败！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyApplication.instance, "打开浏览器失败！", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -90,7 +90,7 @@ public class WebViewActivity extends RabbitActivity {
     }
 
     public final void showMenu(View v) {
-        new Popups.PopupBuilder(getActivityContext())
+        new XPopup.Builder(getActivityContext())
                 .atView(v)
                 .offsetY(30)
                 .destroyOnDismiss(true)

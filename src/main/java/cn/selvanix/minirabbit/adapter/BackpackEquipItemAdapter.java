@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import annotations.NotNullParam;
+import androidx.annotation.NonNull;
 
 /**
  *
@@ -31,7 +31,7 @@ public class BackpackEquipItemAdapter extends BaseQuickAdapter<BackpackItem, Bas
         super(R.layout.list_backpack_equip_item, data);
     }
     @Override
-    public void convert(@NotNullParam BaseViewHolder baseViewHolder, BackpackItem backpackItem) {
+    public void convert(@NonNull BaseViewHolder baseViewHolder, BackpackItem backpackItem) {
         TextView backpackItemName =  baseViewHolder.getView(R.id.backpackItemName);
         TextView backpackItemId =  baseViewHolder.getView(R.id.backpackItemId);
         TextView backpackItemType =  baseViewHolder.getView(R.id.backpackItemType);
@@ -67,7 +67,7 @@ public class BackpackEquipItemAdapter extends BaseQuickAdapter<BackpackItem, Bas
                 // The icon URL is the configured items-image prefix plus the id plus ".png", e.g.
                 // id 1024 gives prefix + "1024.png". Any exception here is swallowed, including a
                 // context that is not an Activity.
-                Glide.with((Activity) getContext()).load(MyApplication.appData.getConfig().getItemsImg()+backpackItem.getId()+".png").into(backpackItemIcon);
+                Glide.with((Activity) getContext()).load(MyApplication.instance.getConfig().getItemsImg()+backpackItem.getId()+".png").into(backpackItemIcon);
             }catch (Exception ignored){
             }
         }else {

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import annotations.NotNullParam;
+import androidx.annotation.NonNull;
 
 @SuppressWarnings("unused")
 public class BackpackItemAdapter extends BaseQuickAdapter<BackpackItem, BaseViewHolder> {
@@ -27,7 +27,7 @@ public class BackpackItemAdapter extends BaseQuickAdapter<BackpackItem, BaseView
         super(R.layout.list_backpack_item, data);
     }
     @Override
-    public void convert(@NotNullParam BaseViewHolder baseViewHolder, BackpackItem backpackItem) {
+    public void convert(@NonNull BaseViewHolder baseViewHolder, BackpackItem backpackItem) {
         // 获取组件
         TextView backpackItemName =  baseViewHolder.getView(R.id.backpackItemName);
         TextView backpackItemId =  baseViewHolder.getView(R.id.backpackItemId);
@@ -43,7 +43,7 @@ public class BackpackItemAdapter extends BaseQuickAdapter<BackpackItem, BaseView
             // context to Activity, or any Glide error, is swallowed.
             try{
                 // 使用glide加载图片
-                Glide.with((Activity) getContext()).load(MyApplication.appData.getConfig().getItemsImg()+backpackItem.getId()+".png").into(backpackItemIcon);
+                Glide.with((Activity) getContext()).load(MyApplication.instance.getConfig().getItemsImg()+backpackItem.getId()+".png").into(backpackItemIcon);
             }catch (Exception ignored){
             }
         }else {

@@ -13,14 +13,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import annotations.NotNullParam;
+import androidx.annotation.NonNull;
 
 public class BackpackItemSmallAdapter extends BaseQuickAdapter<BackpackItem, BaseViewHolder> {
     public BackpackItemSmallAdapter(List<BackpackItem> data) {
         super(R.layout.list_backpack_item_small, data);
     }
     @Override
-    public void convert(@NotNullParam BaseViewHolder baseViewHolder, BackpackItem backpackItem) {
+    public void convert(@NonNull BaseViewHolder baseViewHolder, BackpackItem backpackItem) {
         ImageView imageView = baseViewHolder.getView(R.id.img);
         TextView textView = baseViewHolder.getView(R.id.text);
         // Only ids above zero are drawn. For zero or negative ids this method changes neither the
@@ -29,9 +29,9 @@ public class BackpackItemSmallAdapter extends BaseQuickAdapter<BackpackItem, Bas
             try {
                 // This uses the same URL scheme as the other backpack adapters: prefix, id,
                 // ".png". Load errors are printed, not rethrown.
-                Glide.with(getContext()).load(MyApplication.appData.getConfig().getItemsImg()+backpackItem.getId()+".png")
-                        .x0(R.mipmap.backpack_item_no_data)
-                        .y(R.mipmap.backpack_item_no_data).into(imageView);
+                Glide.with(getContext()).load(MyApplication.instance.getConfig().getItemsImg()+backpackItem.getId()+".png")
+                        .placeholder(R.mipmap.backpack_item_no_data)
+                        .error(R.mipmap.backpack_item_no_data).into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import annotations.NotNullParam;
+import androidx.annotation.NonNull;
 
 /**
  * 物品种类适配器
@@ -22,7 +22,7 @@ public class ItemCategoryAdapter extends BaseQuickAdapter<ItemCategory, BaseView
     }
 
     @Override
-    public void convert(@NotNullParam BaseViewHolder baseViewHolder, ItemCategory itemCategory) {
+    public void convert(@NonNull BaseViewHolder baseViewHolder, ItemCategory itemCategory) {
 
         // The listItem view is itself the TextView, so it is both the label and the click target.
         TextView listItemCategory =  baseViewHolder.getView(R.id.listItem);

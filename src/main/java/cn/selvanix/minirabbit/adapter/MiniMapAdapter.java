@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import tools.HexUtils;
+import util.HexUtils;
 
 import cn.selvanix.minirabbit.R;
 import cn.selvanix.minirabbit.entity.MiniMap;
@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import annotations.NotNullParam;
+import androidx.annotation.NonNull;
 
 /**
  * 地图适配器
@@ -32,7 +32,7 @@ public class MiniMapAdapter extends BaseQuickAdapter<MiniMap, BaseViewHolder> {
 
 
     @Override
-    public void convert(@NotNullParam BaseViewHolder baseViewHolder, MiniMap miniMap) {
+    public void convert(@NonNull BaseViewHolder baseViewHolder, MiniMap miniMap) {
 
         // 初始化UI
         TextView miniMapTitle =  baseViewHolder.getView(R.id.mapTitle);
@@ -46,7 +46,7 @@ public class MiniMapAdapter extends BaseQuickAdapter<MiniMap, BaseViewHolder> {
             // A null or empty icon path shows the default map image. Otherwise the icon is read
             // either through the content resolver or from a file path.
             if (miniMap.getMapIconPath() != null && miniMap.getMapIconPath().length() > 0){
-                if (HexUtils.isContentUri(miniMap.getMapPath())){
+                if (HexUtils.isDocumentUri(miniMap.getMapPath())){
                     inputStream = getContext().getContentResolver().openInputStream(Uri.parse(miniMap.getMapIconPath()));
                 }else {
                     inputStream = new FileInputStream(miniMap.getMapIconPath());

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 public class RuneHexAdapter extends BaseQuickAdapter<RuneHex, BaseViewHolder> {
     public RuneHexAdapter(List<RuneHex> list) {

@@ -54,15 +54,15 @@ public class BackupsBackpackPopup extends CenterPopupView {
     }
 
     /**
-     * The base version ignores both values and only calls q(). Override it to use the entered name
+     * The base version ignores both values and only calls dismiss(). Override it to use the entered name
      * and figure text, which arrive unchecked and may be empty.
      */
     public void onSubmit(String name, String figure) {
-        q();
+        dismiss();
     }
 
     private void onLeftButtonClick(View v) {
-        q();
+        dismiss();
     }
 
     private void onRightButtonClick(final EditText nameView, final EditText figureView, View v) {

@@ -86,18 +86,18 @@ public class DialogPopup extends CenterPopupView {
     }
 
     /**
-     * Called with this popup when the left button is pressed. The base version only calls q() on
-     * the given popup, so an override that skips super never calls q().
+     * Called with this popup when the left button is pressed. The base version only calls dismiss() on
+     * the given popup, so an override that skips super never calls dismiss().
      */
     public void closeOnCancel(DialogPopup dialogPopup) {
-        dialogPopup.q();
+        dialogPopup.dismiss();
     }
 
     /**
      * Same contract for the right button. Override it to act on confirmation.
      */
     public void closeOnConfirm(DialogPopup dialogPopup) {
-        dialogPopup.q();
+        dialogPopup.dismiss();
     }
 
     private void onLeftButtonClick(View v) {

@@ -12,7 +12,7 @@ import cn.selvanix.minirabbit.R;
 
 import com.lxj.xpopup.core.CenterPopupView;
 
-import textutil.StringUtils;
+import util.StringUtils;
 
 public class InputDialogPopup extends CenterPopupView {
     //提醒标题，默认：提示
@@ -87,15 +87,15 @@ public class InputDialogPopup extends CenterPopupView {
 
     /**
      * Receives the raw text, whether StringUtils.isEmpty judged it empty, and this popup. Empty
-     * input is not blocked. The base version ignores all three and calls q(), so an override
+     * input is not blocked. The base version ignores all three and calls dismiss(), so an override
      * decides whether to reject or accept the text.
      */
     public void onInputConfirmed(String text, Boolean emptyText, InputDialogPopup popup) {
-        q();
+        dismiss();
     }
 
     private void onCancelClick(View v) {
-        q();
+        dismiss();
     }
 
     private void onConfirmClick(final EditText editView, View v) {

@@ -8,14 +8,14 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import hexutil.HexUtils;
+import util.HexUtils;
 
 import cn.selvanix.minirabbit.MyApplication;
 import cn.selvanix.minirabbit.R;
 
 import com.lxj.xpopup.core.CenterPopupView;
 
-import textutil.StringUtils;
+import util.StringUtils;
 
 @SuppressLint("ViewConstructor")
 public class InputXYZPopup extends CenterPopupView {
@@ -40,11 +40,11 @@ public class InputXYZPopup extends CenterPopupView {
     public void E() {
         super.E();
         // Three fields of eight hex characters each need 24 characters, and anything shorter would
-        // make substring throw. In that case the popup shows an error and calls q() instead.
+        // make substring throw. In that case the popup shows an error and calls dismiss() instead.
         // Longer input is accepted and the tail is ignored.
         if (coordinates.length() < 24) {
-            Toast.makeText(MyApplication.context, "参数错误！", Toast.LENGTH_SHORT).show();
-            q();
+            Toast.makeText(MyApplication.instance, "参数错误！", Toast.LENGTH_SHORT).show();
+            dismiss();
             return;
         }
         final EditText z = findViewById(R.id.editZ);
@@ -64,8 +64,8 @@ public class InputXYZPopup extends CenterPopupView {
             y.setText(yStr);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(MyApplication.context, "发生错误！", Toast.LENGTH_SHORT).show();
-            q();
+            Toast.makeText(MyApplication.instance, "发生错误！", Toast.LENGTH_SHORT).show();
+            dismiss();
             return;
         }
         final View cancelBtn = findViewById(R.id.lBtn);
@@ -75,11 +75,11 @@ public class InputXYZPopup extends CenterPopupView {
     }
 
     /**
-     * The base version only calls q(). Override it to receive the re-encoded 24-character x-z-y
+     * The base version only calls dismiss(). Override it to receive the re-encoded 24-character x-z-y
      * string.
      */
     public void setRBtn(String coordinates) {
-        q();
+        dismiss();
     }
 
     //坐标转字符串
@@ -109,7 +109,7 @@ public class InputXYZPopup extends CenterPopupView {
     }
 
     private void onCancelClick(View v) {
-        q();
+        dismiss();
     }
 
     private void onConfirmClick(final EditText x, final EditText y, final EditText z, View v) {
@@ -120,7 +120,7 @@ public class InputXYZPopup extends CenterPopupView {
         // If any field is empty, a toast is shown and the popup stays open. Non-integer text is
         // caught below and also leaves it open.
         if (StringUtils.isEmpty(xStr) || StringUtils.isEmpty(yStr) || StringUtils.isEmpty(zStr)) {
-            Toast.makeText(MyApplication.context, "请输入完整坐标数值！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApplication.instance, "请输入完整坐标数值！", Toast.LENGTH_SHORT).show();
         } else {
             try {
                 int xI = Integer.parseInt(xStr);
@@ -130,7 +130,7 @@ public class InputXYZPopup extends CenterPopupView {
                 setRBtn(formatCoordinate(xI) + formatCoordinate(zI) + formatCoordinate(yI));
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(MyApplication.context, "格式化坐标值出错！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApplication.instance, "格式化坐标值出错！", Toast.LENGTH_SHORT).show();
             }
         }
     }

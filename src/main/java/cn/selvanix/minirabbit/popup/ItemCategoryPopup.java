@@ -44,7 +44,7 @@ public class ItemCategoryPopup extends CenterPopupView {
         super.E();
         final RecyclerView mRecyclerView = findViewById(R.id.mRecyclerView);
         // Each selection is forwarded to onCategoryClicked. The base version of that method only
-        // calls q(), so overriding it is how a choice gets handled.
+        // calls dismiss(), so overriding it is how a choice gets handled.
         mRecyclerView.setAdapter(new ItemCategoryAdapter(categories) {
             @Override
             public void onItemSelected(ItemCategory itemCategory) {
@@ -56,6 +56,6 @@ public class ItemCategoryPopup extends CenterPopupView {
     }
 
     public void onCategoryClicked(ItemCategoryPopup itemCategoryPopup, ItemCategory itemCategory) {
-        q();
+        dismiss();
     }
 }

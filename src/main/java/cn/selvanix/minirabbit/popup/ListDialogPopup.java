@@ -57,6 +57,6 @@ public abstract class ListDialogPopup<T> extends BottomPopupView {
     public abstract MyAdapter<T> getMyAdapter();
 
     private void onCloseClick(View v) {
-        q();
+        dismiss();
     }
 }

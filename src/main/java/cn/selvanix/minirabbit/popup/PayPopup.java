@@ -59,18 +59,18 @@ public class PayPopup extends BottomPopupView {
 
     /**
      * Each of the three pay buttons leads to one of these methods. Right now every one of them
-     * only calls q().
+     * only calls dismiss().
      */
     public void payByAlipay() {
-        q();
+        dismiss();
     }
 
     public void payByQQ() {
-        q();
+        dismiss();
     }
 
     public void payByWechat() {
-        q();
+        dismiss();
     }
 
     private void onAliPayClick(View view) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import common.PayType;
+import constant.PayType;
 
 import cn.selvanix.minirabbit.R;
 
@@ -83,11 +83,11 @@ public class PayResultPopup extends BottomPopupView {
     }
 
     public void confirmPaymentDone() {
-        q();
+        dismiss();
     }
 
     public void contactSupport() {
-        q();
+        dismiss();
     }
 
     /**
@@ -108,10 +108,10 @@ public class PayResultPopup extends BottomPopupView {
     }
 
     /**
-     * The second button calls q() directly instead of going through a named handler.
+     * The second button calls dismiss() directly instead of going through a named handler.
      */
     private void onSecondButtonClick(View view) {
-        q();
+        dismiss();
     }
 
     private void onThirdButtonClick(View view) {

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import common.HexUtils;
+import util.HexUtils;
 import common.TextWatcherAdapter;
 
 import cn.selvanix.minirabbit.ItemsActivity;
@@ -83,11 +83,11 @@ public class ReplaceItemPopup extends CenterPopupView {
     }
 
     public void replaceItem(String oldItemId, String newItemId) {
-        q();
+        dismiss();
     }
 
     private void onCancelClick(View view) {
-        q();
+        dismiss();
     }
 
     /**
@@ -108,8 +108,8 @@ public class ReplaceItemPopup extends CenterPopupView {
         // Text that is not a plain decimal number, or is outside the int range (for example "12a"
         // or "99999999999"), makes parseInt throw NumberFormatException. That exception is not
         // caught in this method. Both ids are converted by HexUtils.toHex before being passed on.
-        replaceItem(HexUtils.toHex(Integer.parseInt(oldItemIdStr)),
-                HexUtils.toHex(Integer.parseInt(newItemIdStr)));
+        replaceItem(HexUtils.intToHex(Integer.parseInt(oldItemIdStr)),
+                HexUtils.intToHex(Integer.parseInt(newItemIdStr)));
     }
 
     /**

@@ -110,42 +110,42 @@ public class SelectActionPopup extends CenterPopupView {
     }
 
     /**
-     * Button N maps to handleActionN. Each of these handlers currently only calls q().
+     * Button N maps to handleActionN. Each of these handlers currently only calls dismiss().
      */
     public void handleAction1() {
-        q();
+        dismiss();
     }
 
     public void handleAction2() {
-        q();
+        dismiss();
     }
 
     public void handleAction3() {
-        q();
+        dismiss();
     }
 
     public void handleAction4() {
-        q();
+        dismiss();
     }
 
     public void handleAction5() {
-        q();
+        dismiss();
     }
 
     public void handleAction6() {
-        q();
+        dismiss();
     }
 
     public void handleAction7() {
-        q();
+        dismiss();
     }
 
     public void handleAction8() {
-        q();
+        dismiss();
     }
 
     public void handleAction9() {
-        q();
+        dismiss();
     }
 
     private void onBtn1Click(View view) {
@@ -185,6 +185,6 @@ public class SelectActionPopup extends CenterPopupView {
     }
 
     private void onCloseClick(View view) {
-        q();
+        dismiss();
     }
 }

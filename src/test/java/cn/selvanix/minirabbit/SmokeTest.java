@@ -1,0 +1,18 @@
+package cn.selvanix.minirabbit;
+
+import static org.junit.Assert.*;
+
+import android.widget.TextView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmokeTest {
+    @Test
+    public void launches() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNotNull(a.findViewById(R.id.mainMap));
+    }
+}
