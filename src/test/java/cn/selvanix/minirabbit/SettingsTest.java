@@ -1,0 +1,150 @@
+package cn.selvanix.minirabbit;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.DocumentsContract.Document;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.selvanix.minirabbit.adapter.MiniGameAdapter;
+import cn.selvanix.minirabbit.entity.MiniGame;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import util.AccountPrefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void server() throws Exception { TestSupport.startServer(); }
+
+    /** The system's document provider for the Android/data tree (sdk 35 scans only through it), over a temp folder. */
+    public static class Docs extends ContentProvider {
+        static File root;
+        @Override public Cursor query(Uri uri, String[] cols, String s, String[] a, String o) {
+            List<String> seg = uri.getPathSegments();
+            File f = new File(root, seg.get(3).substring(8));
+            File[] files = seg.size() > 4 ? f.listFiles() : f.exists() ? new File[]{f} : new File[0];
+            MatrixCursor c = new MatrixCursor(cols);
+            for (File x : files) c.addRow(new Object[]{cols[0].equals(Document.COLUMN_MIME_TYPE)
+                    ? (x.isDirectory() ? Document.MIME_TYPE_DIR : "text/plain") : "primary:" + root.toPath().relativize(x.toPath())});
+            return c;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static SettingsActivity settings() {
+        return Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
+
+    private static String started(Activity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void pickedGameIsStored() {
+        Docs.root = tmp.getRoot();
+        for (String d : new String[]{"com.mini.game/files/miniplay", "com.gone.game/files/miniplay", "com.other.app/files"})
+            assertTrue(new File(tmp.getRoot(), "Android/data/" + d).mkdirs());
+        PackageInfo p = new PackageInfo();
+        p.packageName = "com.mini.game";
+        p.versionName = "1.2";
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.packageName = p.packageName;
+        p.applicationInfo.nonLocalizedLabel = "迷你游戏";
+        SettingsActivity s = settings();
+        shadowOf(s.getPackageManager()).installPackage(p);
+        Robolectric.buildContentProvider(Docs.class).create("com.android.externalstorage.documents");
+
+        s.binding.settingBtn1.performClick();
+        Intent pick = shadowOf(s).getNextStartedActivityForResult().intent;
+        SelectMiniWorldActivity w = Robolectric.buildActivity(SelectMiniWorldActivity.class, pick).setup().get();
+        RecyclerView list = w.binding.recyclerView;
+        TestSupport.waitFor(() -> list.getAdapter() != null);
+        List<MiniGame> games = ((MiniGameAdapter) list.getAdapter()).getData();
+        assertEquals(2, games.size()); // the folder without files/miniplay is no game
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertNotNull(TestSupport.findText(list, "未知应用"));
+        View item = null;
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (TestSupport.findText(list.getChildAt(i), "迷你游戏") != null) item = list.getChildAt(i);
+        assertNotNull(TestSupport.findText(item, "游戏版本：1.2"));
+        item.findViewById(R.id.listItem).performClick();
+
+        assertTrue(w.isFinishing());
+        shadowOf(s).receiveResult(pick, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
+        assertEquals("com.mini.game", AccountPrefs.getGamePackage());
+        assertEquals("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2Fcom.mini.game%2Ffiles%2Fminiplay", AccountPrefs.getGamePath());
+        assertEquals("迷你游戏", s.binding.miniGameAppName.getText().toString());
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void miniIdSetThroughPopupEmptyRefused() {
+        SettingsActivity s = settings();
+        s.binding.setMiniId.performClick();
+        s.findViewById(R.id.rBtn).performClick();
+        assertEquals("请输入迷你号", ShadowToast.getTextOfLatestToast());
+        assertNull(AccountPrefs.getMiniId());
+        ((EditText) s.findViewById(R.id.editText)).setText("10086");
+        s.findViewById(R.id.rBtn).performClick();
+        assertNull(s.findViewById(R.id.editText));
+        assertEquals("10086", AccountPrefs.getMiniId());
+        assertEquals("10086", s.binding.miniId.getText().toString());
+    }
+
+    @Test
+    public void ownMapsOnlyNeedsMiniIdOtherSwitchStored() {
+        SettingsActivity s = settings();
+        s.binding.switchBtn2.performClick();
+        assertEquals("请先设置迷你号", ShadowToast.getTextOfLatestToast());
+        assertFalse(s.binding.switchBtn2.isChecked() || AccountPrefs.isEnabled());
+        s.binding.switchBtn1.performClick();
+        assertTrue(AccountPrefs.isAutoStart());
+        AccountPrefs.setMiniId("10086");
+        s.binding.switchBtn2.performClick();
+        assertTrue(AccountPrefs.isEnabled());
+        SettingsActivity again = settings();
+        assertTrue(again.binding.switchBtn1.isChecked() && again.binding.switchBtn2.isChecked());
+    }
+
+    @Test
+    public void permissionsAndAboutOpen() {
+        SettingsActivity s = settings();
+        s.binding.appPermission.performClick();
+        assertEquals(RabbitPermissionActivity.class.getName(), started(s));
+        s.binding.appAbout.performClick();
+        assertEquals(AboutActivity.class.getName(), started(s));
+    }
+}
