@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,12 +20,11 @@ import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.PathUtils;
 import com.lxj.xpopup.XPopup;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import util.AccountPrefs;
@@ -54,22 +54,26 @@ public class MapJobsTest {
     @BeforeClass
     public static void server() throws Exception { startServer(); }
 
+    /** The app's files dir needs mounted external storage (else PathUtils gives "" and files land in /). */
+    @Before
+    public void mount() { ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); }
+
     /** A flatbuffer string: length, UTF-8 bytes, a zero byte, padded to 4 bytes. */
     static String fbs(String s) {
-        StringBuilder h = new StringBuilder(HexUtils.intToHex(s.getBytes().length) + HexUtils.toHex(s) + "00");
+        StringBuilder h = new StringBuilder(HexUtils.intToHex(s.getBytes(java.nio.charset.StandardCharsets.UTF_8).length) + HexUtils.toHex(s) + "00");
         while (h.length() % 8 != 0) h.append("00");
         return h.toString();
     }
 
-    /** wdesc.fb: header, text fields, then mode 03 placed 19 bytes before the owner's id. */
-    static String wdesc(long owner, String... fields) {
+    /** wdesc.fb: header, text fields, then the bytes 21 and 19 before the owner's id (the mode). */
+    static String wdesc(long owner, String m21, String m19, String... fields) {
         StringBuilder h = new StringBuilder(new String(new char[32]).replace("\0", "0"));
         for (String f : fields) h.append(fbs(f));
-        return h.append("03").append(new String(new char[36]).replace("\0", "0"))
+        return h.append(m21).append("00").append(m19).append(new String(new char[36]).replace("\0", "0"))
                 .append(HexUtils.longToHex(owner)).append("00000000").toString();
     }
 
-    /** A role file: item 12345, a rune block, the role table's marker and the position. */
+    /** A role file: an item id, a rune block, the role table's marker and the position. */
     static String role(String item, String xyz) {
         return "0c000000" + item + "04000000" + HexUtils.toHex(RUNE) + "000000"
                 + "140030002800040010001c00200000000000" + "240014000000" + xyz
@@ -79,7 +83,7 @@ public class MapJobsTest {
     File folder(String name, long owner, boolean withM0, String... fields) throws Exception {
         File w = new File(tmp.getRoot(), "data/" + name);
         new File(w, "roles").mkdirs();
-        HexUtils.writeHex(w + "/wdesc.fb", wdesc(owner, fields));
+        HexUtils.writeHex(w + "/wdesc.fb", wdesc(owner, "00", "03", fields));
         if (withM0) { new File(w, "m0").mkdirs(); new File(w, "m0/c").createNewFile(); }
         return w;
     }
@@ -122,10 +126,7 @@ public class MapJobsTest {
         makeMap();
         AccountPrefs.setAutoStart(true);
         AccountPrefs.setEnabled(true);
-        Bitmap thumb = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        thumb.compress(Bitmap.CompressFormat.PNG, 100, png);
-        Files.write(new File(map, "thumb.png_").toPath(), png.toByteArray());
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, 2), "png", new File(map, "thumb.png_"));
         folder("w1004", Long.parseLong(ID), true, "两栏", "作者");
         folder("w1002", 2000002L, true, "别人的");
         folder("w1003", Long.parseLong(ID), false, "空的");
@@ -146,11 +147,12 @@ public class MapJobsTest {
         assertEquals("两栏|什么描述也没有|作者", maps.get(1).getTitle() + "|" + maps.get(1).getDescribe() + "|" + maps.get(1).getAuthor());
 
         View item = firstItem(a.binding.recyclerView);
+        if (findText(item, "小岛") == null) item = a.binding.recyclerView.getChildAt(1);
         item.findViewById(R.id.listItem).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(EditMiniMapActivity.class.getName(), next.getComponent().getClassName());
         EditMiniMapActivity e = Robolectric.buildActivity(EditMiniMapActivity.class, next).setup().get();
-        assertNotNull(((android.graphics.drawable.BitmapDrawable) e.binding.mapIcon.getDrawable()).getBitmap());
+        assertEquals(4, ((android.graphics.drawable.BitmapDrawable) e.binding.mapIcon.getDrawable()).getBitmap().getWidth());
         assertNotNull(e.miniMap.getMapPath());
     }
 
@@ -217,17 +219,22 @@ public class MapJobsTest {
         type(a, R.id.editY, "");
         click(a, R.id.rBtn);
         assertEquals("请输入完整坐标数值！", toast());
+        type(a, R.id.editY, "6x");
+        click(a, R.id.rBtn);
+        assertEquals("格式化坐标值出错！", toast());
         click(a, R.id.lBtn);
         a.restoreBackup();
         assertEquals("备份文件不存在！", toast());
         assertEquals(before, HexUtils.readHex(rolePath()));
         assertNull(new File(PathUtils.getExternalAppFilesPath(), DataStore.backupsBackpackPath).listFiles());
-        HexUtils.writeHex(map + "/wdesc.fb", wdesc(2000002L, "别人的"));
+        HexUtils.writeHex(map + "/wdesc.fb", wdesc(2000002L, "00", "03", "别人的"));
         a.chooseTargetMode();
         assertEquals("无法查找数据，请确认该地图是否是：" + ID + "创建的！", toast());
         new File(rolePath()).delete();
         click(a, R.id.editBackpackXYZ);
         assertEquals("当前地图不存在迷你号：" + ID + "的背包", toast());
+        assertTrue(Robolectric.buildActivity(EditRuneActivity.class, new Intent()).setup().get().isFinishing());
+        assertEquals("传递参数失败！", toast());
     }
 
     @Test
@@ -258,10 +265,25 @@ public class MapJobsTest {
         String changed = HexUtils.readHex(map + "/wdesc.fb");
         int i = original.indexOf(HexUtils.longToHex(Long.parseLong(ID)));
         assertEquals(original.substring(0, i - 38) + "01" + original.substring(i - 36), changed);
+        a.chooseTargetMode();
+        firstItem(root(a).findViewById(R.id.mRecyclerView)).findViewById(R.id.listItem).performClick();
         assertEquals(original, HexUtils.readHex(DataStore.getMapBackupPath("w1001")));
         a.restoreBackup();
         assertEquals("恢复成功！", toast());
         assertEquals(original, HexUtils.readHex(map + "/wdesc.fb"));
+    }
+
+    @Test
+    public void modeSitsTwoBytesEarlierAfterAHighValueAndModeZeroAlsoSetsTheHeader() throws Exception {
+        makeMap();
+        String original = wdesc(Long.parseLong(ID), "00", "0a", "小岛");
+        HexUtils.writeHex(map + "/wdesc.fb", original);
+        EditMiniMapActivity a = editor();
+        a.chooseTargetMode();
+        firstItem(root(a).findViewById(R.id.mRecyclerView)).findViewById(R.id.listItem).performClick();
+        int i = original.indexOf(HexUtils.longToHex(Long.parseLong(ID)));
+        String expected = original.substring(0, 20) + "05" + original.substring(22, i - 42) + "01" + original.substring(i - 40);
+        assertEquals(expected, HexUtils.readHex(map + "/wdesc.fb"));
     }
 
     @Test
@@ -328,6 +350,12 @@ public class MapJobsTest {
         assertFalse(hex.contains("d4030000bc020000d5ffffff"));
         assertTrue(hex.contains(HexUtils.shortToHex(3) + "0000" + "e8030000" + HexUtils.intToHex(11618)));
         assertTrue(hex.endsWith(HexUtils.longToHex(Long.parseLong(ID)) + "00000000"));
+        new File(rolePath()).delete();
+        firstItem(a.localRecyclerView).findViewById(R.id.listItem).performClick();
+        click(a, R.id.btn1);
+        click(a, R.id.rBtn);
+        assertEquals("替换成功\n当前地图不存在迷你号：" + ID + "的背包\n已进行直接替换！", toast());
+        assertEquals("d4030000bc020000d5ffffff", HexUtils.getXyz(HexUtils.readHex(rolePath())));
     }
 
     @Test

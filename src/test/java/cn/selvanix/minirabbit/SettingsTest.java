@@ -4,24 +4,29 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.DocumentsContract.Document;
+import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selvanix.minirabbit.adapter.MiniGameAdapter;
 import cn.selvanix.minirabbit.entity.MiniGame;
+
+import com.blankj.utilcode.util.UtilsTransActivity;
 
 import java.io.File;
 import java.util.List;
@@ -33,12 +38,18 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import util.AccountPrefs;
+import util.StorageUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+    private static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
     @BeforeClass
@@ -146,5 +157,93 @@ public class SettingsTest {
         assertEquals(RabbitPermissionActivity.class.getName(), started(s));
         s.binding.appAbout.performClick();
         assertEquals(AboutActivity.class.getName(), started(s));
+    }
+
+    private static RabbitPermissionActivity permissions() {
+        ShadowEnvironment.addExternalDir("sdcard"); // a device has shared storage
+        shadowOf(MyApplication.instance).grantPermissions(WRITE);
+        return Robolectric.buildActivity(RabbitPermissionActivity.class).setup().get();
+    }
+
+    private static boolean ok(ImageView icon) {
+        return shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.ic_success;
+    }
+
+    @Test
+    public void fourStatusesFollowTheSystem() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        RabbitPermissionActivity p = Robolectric.buildActivity(RabbitPermissionActivity.class).setup().get();
+        assertFalse(ok(p.binding.permissionIcon1) || ok(p.binding.permissionIcon2) || ok(p.binding.permissionIcon3) || ok(p.binding.permissionIcon4));
+        ShadowSettings.setCanDrawOverlays(true);
+        p = permissions();
+        assertTrue(ok(p.binding.permissionIcon1) && ok(p.binding.permissionIcon2) && ok(p.binding.permissionIcon4));
+        assertFalse(ok(p.binding.permissionIcon3)); // no data-folder grant yet
+        assertEquals("手动授权", p.binding.permissionText.getText().toString());
+    }
+
+    @Test
+    public void dataFolderGrantPersisted() {
+        RabbitPermissionActivity p = permissions();
+        p.binding.permissionBtn3.performClick();
+        p.findViewById(R.id.rBtn).performClick();
+        ShadowActivity.IntentForResult req = shadowOf(p).getNextStartedActivityForResult();
+        assertEquals(2021, req.requestCode);
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, req.intent.getAction());
+        shadowOf(p).receiveResult(req.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(ok(p.binding.permissionIcon3));
+        Uri tree = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata");
+        shadowOf(p).receiveResult(req.intent, Activity.RESULT_OK, new Intent().setData(tree));
+        assertTrue(ok(p.binding.permissionIcon3));
+        assertFalse(StorageUtils.needsDataAccess());
+    }
+
+    private static void allFiles(String pkg, int mode) {
+        MyApplication app = MyApplication.instance;
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage", app.getApplicationInfo().uid, pkg, mode);
+    }
+
+    @Test
+    public void allFilesRequest() {
+        allFiles("cn.selvanix.minirabbit", AppOpsManager.MODE_IGNORED);
+        RabbitPermissionActivity p = permissions();
+        assertFalse(ok(p.binding.permissionIcon2));
+        p.binding.permissionBtn2.performClick();
+        Intent all = shadowOf(p).getNextStartedActivityForResult().intent;
+        assertEquals("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION package:cn.selvanix.minirabbit", all.getAction() + " " + all.getDataString());
+        allFiles("cn.selvanix.minirabbit", AppOpsManager.MODE_ALLOWED);
+        shadowOf(p).receiveResult(all, Activity.RESULT_OK, null);
+        assertTrue(ok(p.binding.permissionIcon2));
+    }
+
+    /** The system settings screen for the action exists, as on a device. */
+    private static void settingsScreen(String action) {
+        ResolveInfo r = new ResolveInfo();
+        r.activityInfo = new ActivityInfo();
+        r.activityInfo.packageName = "com.android.settings";
+        r.activityInfo.name = action;
+        shadowOf(MyApplication.instance.getPackageManager()).addResolveInfoForIntent(new Intent(action, Uri.parse("package:cn.selvanix.minirabbit")), r);
+    }
+
+    @Test
+    public void overlayRequest() {
+        settingsScreen(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+        RabbitPermissionActivity p = permissions();
+        p.binding.permissionBtn4.performClick();
+        ActivityController<UtilsTransActivity> tc = Robolectric.buildActivity(UtilsTransActivity.class, shadowOf(p).getNextStartedActivity()).setup();
+        Intent req = shadowOf(tc.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, req.getAction());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(tc.get()).receiveResult(req, Activity.RESULT_OK, null);
+        tc.pause().stop().destroy();
+        assertTrue(ok(p.binding.permissionIcon4));
+    }
+
+    @Test
+    public void appDetailsOpen() {
+        settingsScreen(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        RabbitPermissionActivity p = permissions();
+        p.binding.permissionBtn1.performClick();
+        Intent details = shadowOf(p).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS + " package:cn.selvanix.minirabbit", details.getAction() + " " + details.getDataString());
     }
 }
