@@ -38,15 +38,6 @@ public class BackpackJobsTest {
     @BeforeClass
     public static void server() throws Exception { TestSupport.startServer(); }
 
-    @Before
-    public void mount() { mountStorage(); }
-
-    /** Unmounted (Robolectric's default), the app's files dir is "" and its files land in "/". */
-    static void mountStorage() {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        assertTrue(PathUtils.getExternalAppFilesPath().length() > 1);
-    }
-
     // helpers, shared with ItemsTest and MailTest
     static File write(String folder, String name, String text) throws Exception {
         File f = new File(PathUtils.getExternalAppFilesPath() + "/" + folder, name);

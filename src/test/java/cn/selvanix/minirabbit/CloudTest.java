@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,9 +36,6 @@ import util.DataStore;
 public class CloudTest {
     @BeforeClass
     public static void server() throws Exception { startServer(); }
-
-    @Before
-    public void mount() { ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); }
 
     private static final String BP = "{god:true,exp:7,shortcutBar:[{id:100,title:'草块',count:5,haveData:true,enchantmentList:[]}],backpackBar:[],equipBar:[]}";
 

@@ -30,7 +30,6 @@ public class ItemsTest {
     /** 120 items, ids 1..120, "物品<id>", category id % 3 + 1; item 120 has none. */
     @Before
     public void table() throws Exception {
-        mountStorage();
         StringBuilder s = new StringBuilder("{itemCategory:[{id:1,name:'方块'},{id:2,name:'工具'},{id:3,name:'武器'}],item:[");
         for (int i = 1; i <= 120; i++) s.append("{id:").append(i).append(",name:'物品").append(i).append(i < 120 ? "',category:" + (i % 3 + 1) + "}," : "'}]}");
         table = write("", DataStore.ITEMS_DATA, s.toString());

@@ -31,7 +31,6 @@ public class MailTest {
 
     @Before
     public void game() throws Exception {
-        mountStorage();
         write("", DataStore.ITEMS_DATA, "{item:[{id:100,name:'草块'},{id:101,name:'泥土'},{id:102,name:'石头'}]}");
         mails = new File(PathUtils.getExternalAppFilesPath(), "game/data/u123.acm");
         mails.getParentFile().mkdirs(); // the game's data folder; the mail file may be absent

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -32,7 +31,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import util.AccountPrefs;
@@ -53,10 +51,6 @@ public class MapJobsTest {
 
     @BeforeClass
     public static void server() throws Exception { startServer(); }
-
-    /** The app's files dir needs mounted external storage (else PathUtils gives "" and files land in /). */
-    @Before
-    public void mount() { ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); }
 
     /** A flatbuffer string: length, UTF-8 bytes, a zero byte, padded to 4 bytes. */
     static String fbs(String s) {

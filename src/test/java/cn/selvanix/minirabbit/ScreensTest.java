@@ -40,8 +40,7 @@ public class ScreensTest {
 
     @Before
     public void storage() {
-        // as on a device: the app's files dir is mounted, and there is shared storage (permissions screen)
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // as on a device: there is shared storage (permissions screen)
         ShadowEnvironment.addExternalDir("sdcard");
     }
 

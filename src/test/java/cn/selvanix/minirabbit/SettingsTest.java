@@ -15,6 +15,9 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
 import android.provider.Settings;
 import android.view.View;
@@ -29,6 +32,8 @@ import cn.selvanix.minirabbit.entity.MiniGame;
 import com.blankj.utilcode.util.UtilsTransActivity;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -66,6 +71,19 @@ public class SettingsTest {
             for (File x : files) c.addRow(new Object[]{cols[0].equals(Document.COLUMN_MIME_TYPE)
                     ? (x.isDirectory() ? Document.MIME_TYPE_DIR : "text/plain") : "primary:" + root.toPath().relativize(x.toPath())});
             return c;
+        }
+        /** A document's bytes, read or written (the map jobs). */
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(root, uri.getPathSegments().get(3).substring(8)), ParcelFileDescriptor.parseMode(mode));
+        }
+        /** DocumentsContract.createDocument: an empty file named by the display name in the parent document. */
+        @Override public Bundle call(String method, String arg, Bundle in) {
+            Uri parent = in.getParcelable("uri");
+            String id = DocumentsContract.getDocumentId(parent) + "/" + in.getString(Document.COLUMN_DISPLAY_NAME);
+            try { new File(root, id.substring(8)).createNewFile(); } catch (IOException e) { return null; }
+            Bundle out = new Bundle();
+            out.putParcelable("uri", DocumentsContract.buildDocumentUriUsingTree(parent, id));
+            return out;
         }
         @Override public boolean onCreate() { return true; }
         @Override public String getType(Uri u) { return null; }
