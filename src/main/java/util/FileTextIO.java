@@ -1,7 +1,6 @@
 package util;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 
 /**
  * UTF-8 text files on plain file paths (the same reading and writing DataStore uses).
@@ -10,7 +9,7 @@ public class FileTextIO {
 
     //整个文件被替换
     public static void writeText(String path, String text) {
-        HexUtils.writeBytes(path, text.getBytes(StandardCharsets.UTF_8));
+        DataStore.writeFile(path, text);
     }
 
     //文件不存在时为 null

@@ -45,34 +45,26 @@ public class MyApplication extends Application {
      * Only code 1000 sets the config. A failed request leaves it null.
      */
     private void loadConfig() {
-        try {
-            RabbitApi.getConfig(new ResponseCallback<JSONObject>() {
-                @Override
-                public void onNext(JSONObject object) {
-                    if (object.getInteger("code") != 1000) return;
-                    setConfig(JSON.parseObject(object.getString("data"), Config.class));
-                }
-            });
-        } catch (Error | Exception e) {
-            e.printStackTrace();
-        }
+        RabbitApi.getConfig(new ResponseCallback<JSONObject>() {
+            @Override
+            public void onNext(JSONObject object) {
+                if (object.getInteger("code") != 1000) return;
+                setConfig(JSON.parseObject(object.getString("data"), Config.class));
+            }
+        });
     }
 
     /**
      * Only code 3000 sets the user, as in BuyActivity.
      */
     private void loadUser() {
-        try {
-            RabbitApi.getUserInfo(new ResponseCallback<JSONObject>() {
-                @Override
-                public void onNext(JSONObject object) {
-                    if (object.getInteger("code") != 3000) return;
-                    setUser(JSON.parseObject(object.getString("data"), User.class));
-                }
-            });
-        } catch (Error | Exception e) {
-            e.printStackTrace();
-        }
+        RabbitApi.getUserInfo(new ResponseCallback<JSONObject>() {
+            @Override
+            public void onNext(JSONObject object) {
+                if (object.getInteger("code") != 3000) return;
+                setUser(JSON.parseObject(object.getString("data"), User.class));
+            }
+        });
     }
 
     public CloudBackpack getCloudBackpack() {

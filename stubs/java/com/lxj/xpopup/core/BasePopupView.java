@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -39,16 +38,6 @@ public class BasePopupView extends FrameLayout {
             if (popupInfo.dismissOnTouchOutside) {
                 dismiss();
             }
-        });
-        setFocusableInTouchMode(true);
-        setOnKeyListener((v, keyCode, event) -> {
-            if (keyCode != KeyEvent.KEYCODE_BACK) {
-                return false;
-            }
-            if (event.getAction() == KeyEvent.ACTION_UP && popupInfo.dismissOnBackPressed) {
-                dismiss();
-            }
-            return true;
         });
     }
 
@@ -86,7 +75,6 @@ public class BasePopupView extends FrameLayout {
         contentView.setLayoutParams(getContentLayoutParams(root));
         root.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         showing = true;
-        requestFocus();
         if (activity instanceof ComponentActivity) {
             backCallback = new OnBackPressedCallback(true) {
                 @Override
