@@ -163,11 +163,11 @@ public class BuyActivity extends RabbitActivity {
                     BaseQuickAdapter<OrderType, BaseViewHolder> adapter = new OrderTypeAdapter(orderTypes){
                         @Override
                         public void onOrderTypeClicked(OrderType orderType) {
-                            // The price uses "#.00", which always prints two decimals and may drop
-                            // the leading zero: 12.5 → "￥12.50", 0.5 → "￥.50".
+                            // The price uses "0.00", which always prints two decimals: 12.5 →
+                            // "￥12.50", 0.5 → "￥0.50".
                             PayPopup payPopup = new PayPopup(getContext(),
                                     "开通" + orderType.getName(),
-                                    "￥" + new DecimalFormat("#.00").format(orderType.getTotalAmount())){
+                                    "￥" + new DecimalFormat("0.00").format(orderType.getTotalAmount())){
 
                                 @Override
                                 public void payByWechat() {

@@ -143,7 +143,7 @@ public class EditBackpackActivity extends RabbitActivity {
     /**
      * 同步物品表信息
      */
-    public final void syncItemsVersion() {
+    public static void syncItemsVersion() {
         try {
             if (MyApplication.instance.getConfig() == null) {
                 return;

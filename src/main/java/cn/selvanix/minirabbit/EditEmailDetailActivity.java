@@ -77,8 +77,9 @@ public class EditEmailDetailActivity extends RabbitActivity {
     }
 
     /**
-     * Runs on a worker thread (see startLoadItems), so UI work goes through runOnUiThread. Only
-     * ids found in the item catalog get a label, so texts can hold fewer entries than itemsJson.
+     * Runs on a worker thread (see startLoadItems), so UI work goes through runOnUiThread. Every
+     * item gets a label in order, an id missing from the item catalog without a name, so texts
+     * and itemsJson stay in step.
      */
     private void loadItemsFromJson() {
 
@@ -98,20 +99,21 @@ public class EditEmailDetailActivity extends RabbitActivity {
                         break;
                     }
 
+                    JSONObject path = (JSONObject) itemJson;
+                    // getInteger returns null for a missing key, and unboxing that throws. The
+                    // exception is reported as a parse error.
+                    int id = path.getInteger("id");
+                    int number = path.getInteger("count");
+                    String label = String.valueOf(id);
                     for (Item item : items)
                     {
-                        JSONObject path = (JSONObject) itemJson;
-                        // getInteger returns null for a missing key, and unboxing that throws. The
-                        // exception is reported as a parse error.
-                        int id = path.getInteger("id");
-                        int number = path.getInteger("count");
-
                         if (item.getId()==id)
                         {
-                            texts.add(new MyText(number,id + "-" + item.getName()));
+                            label = id + "-" + item.getName();
                             break;
                         }
                     }
+                    texts.add(new MyText(number,label));
                 }
 
                 showItemsDialog(itemsJson,texts);

@@ -84,15 +84,15 @@ public class EditRuneActivity extends RabbitActivity {
         for (RuneHex runeHex : runeHexes) {
             String content = runeHex.getHex();
             // Only fields set on the RuneHex are rewritten. The old value comes from the parsed
-            // Rune and is matched behind the 3a20 prefix, at every occurrence in the block.
+            // Rune and is matched behind its own key, e.g. "val0": 2.
             if (runeHex.getRuneid() != null) {
-                content = content.replace("3a20" + HexUtils.toHex(runeHex.getRune().getRuneid()), "3a20" + HexUtils.toHex(runeHex.getRuneid()));
+                content = content.replace(HexUtils.toHex("\"runeid\": " + runeHex.getRune().getRuneid()), HexUtils.toHex("\"runeid\": " + runeHex.getRuneid()));
             }
             if (runeHex.getVal0() != null) {
-                content = content.replace("3a20" + HexUtils.toHex(runeHex.getRune().getVal0()), "3a20" + HexUtils.toHex(runeHex.getVal0()));
+                content = content.replace(HexUtils.toHex("\"val0\": " + runeHex.getRune().getVal0()), HexUtils.toHex("\"val0\": " + runeHex.getVal0()));
             }
             if (runeHex.getVal1() != null) {
-                content = content.replace("3a20" + HexUtils.toHex(runeHex.getRune().getVal1()), "3a20" + HexUtils.toHex(runeHex.getVal1()));
+                content = content.replace(HexUtils.toHex("\"val1\": " + runeHex.getRune().getVal1()), HexUtils.toHex("\"val1\": " + runeHex.getVal1()));
             }
             // Offsets refer to fileContent as loaded, so a block that changes length moves where
             // later blocks sit.

@@ -42,7 +42,7 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Only code 1000 sets the config. A failed request leaves it null.
+     * Only code 1000 sets the config and then syncs the item table. A failed request leaves it null.
      */
     private void loadConfig() {
         RabbitApi.getConfig(new ResponseCallback<JSONObject>() {
@@ -50,6 +50,7 @@ public class MyApplication extends Application {
             public void onNext(JSONObject object) {
                 if (object.getInteger("code") != 1000) return;
                 setConfig(JSON.parseObject(object.getString("data"), Config.class));
+                EditBackpackActivity.syncItemsVersion();
             }
         });
     }

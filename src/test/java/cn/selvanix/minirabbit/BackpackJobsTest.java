@@ -200,7 +200,7 @@ public class BackpackJobsTest {
         a.binding.addBackpack.performClick();
         IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
         EditBackpackActivity e = Robolectric.buildActivity(EditBackpackActivity.class, r.intent).setup().get();
-        waitFor(() -> DataStore.readFile(DataStore.ITEMS_DATA) != null); // the editor's sync
+        waitFor(() -> DataStore.readFile(DataStore.ITEMS_DATA) != null); // the start-up's sync
         assertEquals("添加背包", e.binding.viewTitle.getText().toString());
 
         EditBackpackItemActivity s = openSlot(e, e.shortcutRecycler, 0);

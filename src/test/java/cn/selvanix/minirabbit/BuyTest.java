@@ -56,7 +56,7 @@ public class BuyTest {
         BuyActivity b = buy();
         b.binding.recyclerView.getChildAt(0).findViewById(R.id.listItem).performClick();
         assertEquals("开通月卡会员", text(b, R.id.payName));
-        assertEquals("￥1.99", text(b, R.id.payMoney));
+        assertEquals("￥0.99", text(b, R.id.payMoney));
         b.findViewById(button).performClick();
         assertNull(b.findViewById(R.id.payName));
         TestSupport.waitFor(() -> b.orderNo != null);
@@ -68,7 +68,7 @@ public class BuyTest {
         BuyActivity b = buy();
         assertEquals(4, ((BaseQuickAdapter<OrderType, ?>) b.binding.recyclerView.getAdapter()).getData().size());
         View first = b.binding.recyclerView.getChildAt(0);
-        for (String s : new String[]{"月卡会员", "30天", "￥1.99"}) assertNotNull(TestSupport.findText(first, s));
+        for (String s : new String[]{"月卡会员", "30天", "￥0.99"}) assertNotNull(TestSupport.findText(first, s));
         assertNotNull(TestSupport.findText(b.binding.recyclerView, "永久会员"));
     }
 
@@ -137,10 +137,10 @@ public class BuyTest {
         TestSupport.waitFor(() -> o.recyclerView.getVisibility() == View.VISIBLE);
         layout(o.recyclerView);
         View row = o.recyclerView.getChildAt(0); // newest first
-        for (String s : new String[]{no, "月卡会员", "￥1.99", "未支付"}) assertNotNull(TestSupport.findText(row, s));
+        for (String s : new String[]{no, "月卡会员", "￥0.99", "未支付"}) assertNotNull(TestSupport.findText(row, s));
         row.findViewById(R.id.listItem).performClick();
         assertEquals(no, text(o, R.id.orderPayOutTradeNo));
-        assertEquals("￥1.99", text(o, R.id.orderPayMoney));
+        assertEquals("￥0.99", text(o, R.id.orderPayMoney));
         assertEquals("月卡会员", text(o, R.id.orderPayName));
     }
 }

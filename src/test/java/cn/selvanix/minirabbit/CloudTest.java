@@ -230,11 +230,16 @@ public class CloudTest {
     }
 
     @Test
-    public void openingTheEditorSyncsANewerItemTable() throws Exception {
-        waitFor(() -> MyApplication.instance.getConfig() != null);
+    public void startUpAndTheEditorSyncANewerItemTable() throws Exception {
+        waitFor(() -> DataStore.readFile(DataStore.ITEMS_DATA) != null); // a fresh install, at start-up
         assertEquals(3, MyApplication.instance.getConfig().getItemsVersion());
-        AccountPrefs.setItemsVersion(3);
-        Robolectric.buildActivity(EditBackpackActivity.class).setup();
+        assertEquals(3, AccountPrefs.getItemsVersion());
+        com.alibaba.fastjson.JSONObject table = JSON.parseObject(DataStore.readFile(DataStore.ITEMS_DATA));
+        assertEquals(65, table.getJSONArray("item").size());
+        assertEquals(6, table.getJSONArray("itemCategory").size());
+        java.io.File file = new java.io.File(com.blankj.utilcode.util.PathUtils.getExternalAppFilesPath(), DataStore.ITEMS_DATA);
+        assertTrue(file.delete());
+        Robolectric.buildActivity(EditBackpackActivity.class).setup(); // same version: nothing fetched
         Thread.sleep(300);
         waitFor(() -> true);
         assertNull(DataStore.readFile(DataStore.ITEMS_DATA));
@@ -242,8 +247,5 @@ public class CloudTest {
         Robolectric.buildActivity(EditBackpackActivity.class).setup();
         waitFor(() -> DataStore.readFile(DataStore.ITEMS_DATA) != null);
         assertEquals(3, AccountPrefs.getItemsVersion());
-        com.alibaba.fastjson.JSONObject table = JSON.parseObject(DataStore.readFile(DataStore.ITEMS_DATA));
-        assertEquals(65, table.getJSONArray("item").size());
-        assertEquals(6, table.getJSONArray("itemCategory").size());
     }
 }

@@ -18,21 +18,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import cn.selvanix.minirabbit.entity.BackpackItem;
+import com.blankj.utilcode.util.PathUtils;
 import util.DataStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ItemsTest {
-    java.io.File table;
-
     @BeforeClass
     public static void server() throws Exception { TestSupport.startServer(); }
 
-    /** 120 items, ids 1..120, "物品<id>", category id % 3 + 1; item 120 has none. */
+    /** A fresh install: the start-up fetches the server's table of 65 items (see stubs/server/resources/items.json). */
     @Before
-    public void table() throws Exception {
-        StringBuilder s = new StringBuilder("{itemCategory:[{id:1,name:'方块'},{id:2,name:'工具'},{id:3,name:'武器'}],item:[");
-        for (int i = 1; i <= 120; i++) s.append("{id:").append(i).append(",name:'物品").append(i).append(i < 120 ? "',category:" + (i % 3 + 1) + "}," : "'}]}");
-        table = write("", DataStore.ITEMS_DATA, s.toString());
+    public void table() {
+        waitFor(() -> DataStore.readFile(DataStore.ITEMS_DATA) != null);
     }
 
     static ItemsActivity open(Intent i) {
@@ -52,38 +49,37 @@ public class ItemsTest {
     @Test
     public void pagesOf51WithPrevNextAndJump() {
         ItemsActivity a = open(new Intent());
-        assertEquals("1/3 51 物品1", page(a));
+        assertEquals("1/2 51 草块", page(a));
         a.binding.prevPage.performClick();
         assertEquals("已是第一页！", toast());
         a.binding.nextPage.performClick();
-        a.binding.nextPage.performClick();
-        assertEquals("3/3 18 物品103", page(a));
+        assertEquals("2/2 14 南瓜饼", page(a));
         a.binding.nextPage.performClick();
         assertEquals("没有更多了！", toast());
         a.binding.prevPage.performClick();
-        assertEquals("2/3 51 物品52", page(a));
+        assertEquals("1/2 51 草块", page(a));
         input(a, a.binding.jumpPage, "");
         assertEquals("请输入页数！", toast());
-        ((EditText) top(a).findViewById(R.id.editText)).setText("1");
+        ((EditText) top(a).findViewById(R.id.editText)).setText("2");
         confirm(a);
-        assertEquals("1/3 51 物品1", page(a));
+        assertEquals("2/2 14 南瓜饼", page(a));
     }
 
     @Test
     public void searchByNameOrIdAndFilterByCategory() {
         ItemsActivity a = open(new Intent());
-        input(a, a.binding.search, "11"); // ids 11, 110..119
-        assertEquals("1/1 11 物品11", page(a));
-        input(a, a.binding.search, "物品7"); // 7, 70..79
-        assertEquals("1/1 11 物品7", page(a));
+        input(a, a.binding.search, "11"); // ids 110..115, 11000..11011, 11500..11510
+        assertEquals("1/1 29 冰块", page(a));
+        input(a, a.binding.search, "铁");
+        assertEquals("1/1 9 铁镐", page(a));
         input(a, a.binding.search, "无此物");
         assertEquals("暂无数据！", toast());
         a.binding.category.performClick();
-        tap(a, "工具"); // id % 3 == 1
-        assertEquals("1/1 40 物品1", page(a));
+        tap(a, "工具");
+        assertEquals("1/1 12 木镐", page(a));
         a.binding.category.performClick();
         tap(a, "全部");
-        assertEquals("1/3 51 物品1", page(a));
+        assertEquals("1/2 51 草块", page(a));
     }
 
     @Test
@@ -93,7 +89,7 @@ public class ItemsTest {
         cell(a.binding.recyclerView, 1).performClick();
         assertEquals("复制成功！", toast());
         ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("53", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("12507", cm.getPrimaryClip().getItemAt(0).getText().toString());
 
         // the slot editor's picker, launched as openItemPicker does behind its member check
         BackpackItem slot = new BackpackItem();
@@ -106,8 +102,8 @@ public class ItemsTest {
         cell(p.binding.recyclerView, 4).performClick();
         assertTrue(p.isFinishing());
         shadowOf(s).receiveResult(r.intent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
-        assertEquals("5", s.binding.editBackpackItemId.getText().toString());
-        waitFor(() -> "物品5".contentEquals(s.binding.editBackpackItemName.getText()));
+        assertEquals("104", s.binding.editBackpackItemId.getText().toString());
+        waitFor(() -> "沙子".contentEquals(s.binding.editBackpackItemName.getText()));
     }
 
     @Test
@@ -125,7 +121,7 @@ public class ItemsTest {
         assertEquals("高级会员功能！", toast());
         assertNull(shadowOf(m).getNextStartedActivity());
 
-        table.delete();
+        new java.io.File(PathUtils.getExternalAppFilesPath(), DataStore.ITEMS_DATA).delete();
         ItemsActivity a = Robolectric.buildActivity(ItemsActivity.class).setup().get();
         waitFor(() -> "读取文件失败！".equals(toast()));
         assertEquals(View.GONE, a.binding.content.getVisibility());

@@ -31,7 +31,7 @@ public class MailTest {
 
     @Before
     public void game() throws Exception {
-        write("", DataStore.ITEMS_DATA, "{item:[{id:100,name:'草块'},{id:101,name:'泥土'},{id:102,name:'石头'}]}");
+        waitFor(() -> DataStore.readFile(DataStore.ITEMS_DATA) != null); // a fresh install's table, fetched at start-up
         mails = new File(PathUtils.getExternalAppFilesPath(), "game/data/u123.acm");
         mails.getParentFile().mkdirs(); // the game's data folder; the mail file may be absent
     }
@@ -59,7 +59,7 @@ public class MailTest {
     @Test
     public void listedMailIsEditedAndSavedBack() throws Exception {
         write("game/data", "u123.acm", "[{id:1,title:'欢迎',content:'你好',have_read:false,have_taken:false,items:[]},"
-                + "{id:2,title:'礼包',content:'',have_read:false,have_taken:true,items:[{id:100,count:2},{id:101,count:1}]}]");
+                + "{id:2,title:'礼包',content:'',have_read:false,have_taken:true,items:[{id:424242,count:1},{id:100,count:2},{id:101,count:1}]}]");
         EditEmailActivity a = list();
         assertEquals(2, count(a.binding.mRecyclerView));
         assertEquals("欢迎 内容：你好", text(cell(a.binding.mRecyclerView, 0), R.id.title) + " " + text(cell(a.binding.mRecyclerView, 0), R.id.content));
@@ -71,11 +71,11 @@ public class MailTest {
         assertEquals("编辑邮件", m.binding.title.getText().toString());
         assertEquals("礼包", m.titleInput.getText().toString());
         assertTrue(m.switchTaken.isChecked());
-        assertEquals("2个物品", m.itemCountText.getText().toString());
+        assertEquals("3个物品", m.itemCountText.getText().toString());
         m.titleInput.setText("新礼包");
         m.switchRead.performClick();
-        removeItem(m, "100-草块");
-        assertEquals("1个物品", m.itemCountText.getText().toString());
+        removeItem(m, "100-草块"); // 424242, not in the table, is kept
+        assertEquals("2个物品", m.itemCountText.getText().toString());
         m.binding.saveEmail.performClick();
         assertEquals("修改成功！", toast());
 
@@ -85,7 +85,7 @@ public class MailTest {
         JSONObject e = all.getJSONObject(1);
         assertEquals("新礼包", e.getString("title"));
         assertTrue(e.getBoolean("have_read"));
-        assertEquals("101x1", items(e));
+        assertEquals("424242x1,101x1", items(e));
 
         shadowOf(a).receiveResult(r.intent, shadowOf(m).getResultCode(), shadowOf(m).getResultIntent());
         assertEquals("新礼包", text(cell(a.binding.mRecyclerView, 1), R.id.title));

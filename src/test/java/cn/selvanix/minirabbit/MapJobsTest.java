@@ -43,8 +43,8 @@ import util.HexUtils;
 public class MapJobsTest {
     static final String ID = "1000001";
     // x 100, z -5, y 64 as the game stores them (little-endian, times 100)
-    static final String XYZ = "10270000" + "0bfeffff" + "00190000";
-    static final String RUNE = "{\n\"itemid\": 11618,\n\"runeid\": 1501,\n\"val0\": 10,\n\"val1\": 25}";
+    static final String XYZ = "10270000" + "0cfeffff" + "00190000"; // 100, -5 (int32 -500), 64
+    static final String RUNE = "{\n\"itemid\": 11618,\n\"runeid\": 1501,\n\"val0\": 1,\n\"val1\": 15}";
 
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     File map;
@@ -196,7 +196,7 @@ public class MapJobsTest {
         type(a, R.id.editX, "-20");
         click(a, R.id.rBtn);
         assertEquals("修改成功！", toast());
-        assertEquals(role(HexUtils.intToHex(12345), "2ff8ffff" + "0bfeffff" + "00190000"), HexUtils.readHex(rolePath()));
+        assertEquals(role(HexUtils.intToHex(12345), "30f8ffff" + "0cfeffff" + "00190000"), HexUtils.readHex(rolePath()));
     }
 
     @Test
@@ -292,12 +292,12 @@ public class MapJobsTest {
         item.findViewById(R.id.doEdit).performClick();
         assertEquals("新属性Id长度与原来长度不一致！", toast());
         ((EditText) item.findViewById(R.id.edit2)).setText("1505");
-        ((EditText) item.findViewById(R.id.edit3)).setText("99");
+        ((EditText) item.findViewById(R.id.edit3)).setText("5"); // only val0's 1, not the 1s of the other fields
         item.findViewById(R.id.doEdit).performClick();
         a.binding.save.performClick();
         assertEquals("保存成功！", toast());
         assertEquals(before.replace(HexUtils.toHex(RUNE), HexUtils.toHex(RUNE.replace("1501", "1505")
-                .replace(": 10", ": 99"))), HexUtils.readHex(rolePath()));
+                .replace("\"val0\": 1,", "\"val0\": 5,"))), HexUtils.readHex(rolePath()));
     }
 
     @Test

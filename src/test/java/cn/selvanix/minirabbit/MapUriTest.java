@@ -101,7 +101,7 @@ public class MapUriTest {
         type(a, R.id.editY, "70");
         click(a, R.id.rBtn);
         assertEquals("修改成功！", toast());
-        assertEquals(role(HexUtils.intToHex(12345), "2ff8ffff" + "0bfeffff" + "581b0000"), HexUtils.readHex(role.getPath()));
+        assertEquals(role(HexUtils.intToHex(12345), "30f8ffff" + "0cfeffff" + "581b0000"), HexUtils.readHex(role.getPath()));
     }
 
     @Test

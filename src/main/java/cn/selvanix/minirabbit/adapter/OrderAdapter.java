@@ -35,7 +35,7 @@ public class OrderAdapter extends BaseQuickAdapter<Order, BaseViewHolder> {
         View orderPayIconBag = helper.getView(R.id.orderPayIconBag);
         ImageView orderPayIcon = helper.getView(R.id.orderPayIcon);
         String orderNoText = entity.getOutTradeNo();
-        String orderMoneyText = "￥" + new DecimalFormat("#.00").format(entity.getTotalAmount());
+        String orderMoneyText = "￥" + new DecimalFormat("0.00").format(entity.getTotalAmount());
 
         orderNo.setText(orderNoText);
         orderName.setText(entity.getName());

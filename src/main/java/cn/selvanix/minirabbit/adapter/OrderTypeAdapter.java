@@ -28,7 +28,7 @@ public class OrderTypeAdapter extends BaseQuickAdapter<OrderType, BaseViewHolder
         TextView vipDescription = helper.getView(R.id.vipDescription);
         TextView vipMoney = helper.getView(R.id.vipMoney);
         ImageView vipIcon = helper.getView(R.id.vipIcon);
-        String vipMoneyText = "￥" + new DecimalFormat("#.00").format(entity.getTotalAmount());
+        String vipMoneyText = "￥" + new DecimalFormat("0.00").format(entity.getTotalAmount());
 
         vipDescription.setText(entity.getAddTimeName());
         vipName.setText(entity.getName());

@@ -86,11 +86,11 @@ public class InputXYZPopup extends CenterPopupView {
     public final String parseCoordinate(String hex) {
         // Each field is four bytes in reverse order, divided by 100. Example: "10270000" reads as
         // 0x00002710 = 10000 and is shown as "100". Values above 1,000,000,000 are treated as
-        // negative.
+        // negative, signed 32-bit values: 2^32 minus the value.
         if (hex.equals("00000000")) return "0";
         long zl = Long.parseLong(hex.substring(6, 8) + hex.substring(4, 6) + hex.substring(2, 4) + hex.substring(0, 2), 16);
         if (zl > 1000000000L) {
-            return "-" + (4294967295L - zl) / 100L;
+            return "-" + (4294967296L - zl) / 100L;
         }
         return String.valueOf(zl / 100L);
     }
@@ -98,11 +98,11 @@ public class InputXYZPopup extends CenterPopupView {
     //格式化坐标
     public final String formatCoordinate(int coordinate) {
         // Multiplies by 100, the reverse of the division in parseCoordinate. A negative value is
-        // written as 4294967295 minus its scaled magnitude.
+        // written as 4294967296 (2^32) minus its scaled magnitude, the signed 32-bit value.
         if (coordinate == 0) {
             return "00000000";
         } else if (coordinate < 0) {
-            return HexUtils.longToHex(4294967295L - ((long) Math.abs(coordinate) * 100));
+            return HexUtils.longToHex(4294967296L - ((long) Math.abs(coordinate) * 100));
         } else {
             return HexUtils.intToHex(coordinate * 100);
         }

@@ -40,9 +40,9 @@ public class OrderPopup extends BottomPopupView {
         TextView orderPayOutTradeNo = findViewById(R.id.orderPayOutTradeNo);
         TextView orderPayCreateDate = findViewById(R.id.orderPayCreateDate);
         TextView orderPayTradeNo = findViewById(R.id.orderPayTradeNo);
-        // DecimalFormat "#.00" always prints exactly two decimals and rounds half-even, so 12.5
+        // DecimalFormat "0.00" always prints exactly two decimals and rounds half-even, so 12.5
         // shows as "￥12.50" and 3.456 as "￥3.46".
-        String money = "￥" + new DecimalFormat("#.00").format(order.getTotalAmount());
+        String money = "￥" + new DecimalFormat("0.00").format(order.getTotalAmount());
         orderPayTradeNo.setText(order.getTradeNo());
         orderPayOutTradeNo.setText(order.getOutTradeNo());
         orderPayName.setText(order.getName());
