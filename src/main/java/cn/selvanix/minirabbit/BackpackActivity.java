@@ -122,13 +122,17 @@ public class BackpackActivity extends RabbitActivity {
     private void loadBackupsFromDisk(List<BackupsBackpack> backups) {
         String backupsPath = PathUtils.getExternalAppFilesPath() + "/" + DataStore.backupsBackpackPath;
         try {
-            // Subfolders are skipped, and each file's absolute path is stored so it can be deleted
-            // later.
+            // Subfolders and files that can't be read or parsed are skipped, and each file's
+            // absolute path is stored so it can be deleted later.
             for (File file : FileOps.listFiles(backupsPath)) {
                 if (file.isFile()) {
-                    BackupsBackpack backupsBackpack = JSON.parseObject(FileTextIO.readText(file), BackupsBackpack.class);
-                    backupsBackpack.setPath(file.getAbsolutePath());
-                    backups.add(backupsBackpack);
+                    try {
+                        BackupsBackpack backupsBackpack = JSON.parseObject(FileTextIO.readText(file), BackupsBackpack.class);
+                        backupsBackpack.setPath(file.getAbsolutePath());
+                        backups.add(backupsBackpack);
+                    } catch (Exception e) {
+                        e.printStackTrace(); // a broken file is left out of the list
+                    }
                 }
             }
             // The list is handed over only after every file is read, so the UI never sees a
@@ -174,9 +178,13 @@ public class BackpackActivity extends RabbitActivity {
         try {
             for (File file : FileOps.listFiles(backpacksPath)) {
                 if (file.isFile()) {
-                    LocalBackpack localBackpack = JSON.parseObject(FileTextIO.readText(file), LocalBackpack.class);
-                    localBackpack.setPath(file.getAbsolutePath());
-                    localBackpacks.add(localBackpack);
+                    try {
+                        LocalBackpack localBackpack = JSON.parseObject(FileTextIO.readText(file), LocalBackpack.class);
+                        localBackpack.setPath(file.getAbsolutePath());
+                        localBackpacks.add(localBackpack);
+                    } catch (Exception e) {
+                        e.printStackTrace(); // a broken file is left out of the list
+                    }
                 }
             }
             //推送数据到view上
@@ -986,6 +994,7 @@ public class BackpackActivity extends RabbitActivity {
                         // set.
                         String roleFilePath = HexUtils.joinPath(mapPath, "/roles/u" + mapRoleId + ".p");//找到存档文件
                         String backpackHex = buildBackpackHex(backpack, mapRoleId);//包装成16进制
+                        if (backpackHex.isEmpty()) return; // buildBackpackHex has shown its error
                         Toast toast;
                         // When the save already has this role's file, its own role segment
                         // replaces the placeholder, so that part of the existing save is kept.

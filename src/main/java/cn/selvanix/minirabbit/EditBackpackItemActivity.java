@@ -187,8 +187,9 @@ public class EditBackpackItemActivity extends RabbitActivity {
 
     private void updateItemPreview(String id) {
         // With no item table, the name and icon are left as they are rather than set to the
-        // unknown placeholder.
-        if (items == null || items.size() <= 0) {
+        // unknown placeholder. A lookup for text that has since changed is dropped, so a late
+        // thread can't show a stale item.
+        if (items == null || items.size() <= 0 || !id.equals(binding.editBackpackItemId.getText().toString())) {
             return;
         }
         for (Item item : items) {

@@ -357,6 +357,7 @@ public class EditEmailDetailActivity extends RabbitActivity {
         setContentView(binding.getRoot());
 
         readIntentArgs();
+        if (isFinishing()) return;
         initViews();
     }
 
@@ -372,8 +373,13 @@ public class EditEmailDetailActivity extends RabbitActivity {
         }
 
         //数量为空设为默认1 否则就为用户输入的
-        number = numInput.getText().toString().length() > 0 ? Integer.parseInt(numInput.getText().toString()) : 1;
-        item.setId(Integer.parseInt(idInput.getText().toString()));
+        try {
+            number = numInput.getText().toString().length() > 0 ? Integer.parseInt(numInput.getText().toString()) : 1;
+            item.setId(Integer.parseInt(idInput.getText().toString()));
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "物品Id或数量格式错误！", Toast.LENGTH_SHORT).show();
+            return;
+        }
         item.setCount(number);
 
         try {

@@ -184,8 +184,13 @@ public class ItemsActivity extends RabbitActivity {
                             Toast.makeText(MyApplication.instance, "请输入页数！", Toast.LENGTH_SHORT).show();
                         } else {
                             // renderPage clamps out-of-range numbers. For example, 99 with 4 pages
-                            // shows page 4, and 0 shows page 1.
-                            ItemsActivity.this.currentPage = Integer.parseInt(inputText);
+                            // shows page 4, and 0 shows page 1. A number too long for an int is
+                            // taken as past the last page.
+                            try {
+                                ItemsActivity.this.currentPage = Integer.parseInt(inputText);
+                            } catch (NumberFormatException e) {
+                                ItemsActivity.this.currentPage = Integer.MAX_VALUE;
+                            }
                             dialog.dismiss();
                             ItemsActivity.this.renderPage();
                         }

@@ -227,25 +227,28 @@ public class SelectMiniMapActivity extends RabbitActivity {
         if (cursor == null) {
             return;
         }
-        while (cursor.moveToNext()) {
-            String mapDocId = cursor.getString(0);
-            Uri mapUri = DocumentsContract.buildDocumentUriUsingTree(mapsUri, mapDocId);
-            DocumentFile mapDoc = DocumentFile.fromSingleUri(getActivityContext(), mapUri);
-            if (mapDoc != null && mapDoc.isDirectory()) {
-                String path = mapDoc.getUri().getPath();
-                // The folder name is the last segment of the decoded URI path.
-                String folderName = path.substring(path.lastIndexOf("/") + 1);
-                if (mapDoc.isFile() || isIgnoredFolder(folderName) ||
-                        isEmptyMapFolder(rootPath, folderName) || isLockedMap(rootPath, folderName)) {
-                    continue;
+        try {
+            while (cursor.moveToNext()) {
+                String mapDocId = cursor.getString(0);
+                Uri mapUri = DocumentsContract.buildDocumentUriUsingTree(mapsUri, mapDocId);
+                DocumentFile mapDoc = DocumentFile.fromSingleUri(getActivityContext(), mapUri);
+                if (mapDoc != null && mapDoc.isDirectory()) {
+                    String path = mapDoc.getUri().getPath();
+                    // The folder name is the last segment of the decoded URI path.
+                    String folderName = path.substring(path.lastIndexOf("/") + 1);
+                    if (mapDoc.isFile() || isIgnoredFolder(folderName) ||
+                            isEmptyMapFolder(rootPath, folderName) || isLockedMap(rootPath, folderName)) {
+                        continue;
+                    }
+                    // "%2F" is an encoded "/". The child is appended inside the encoded document
+                    // id so that it stays in the same URI form as rootPath.
+                    String fullPath = rootPath + "%2F" + folderName;
+                    addMapEntry(maps, fullPath);
                 }
-                // "%2F" is an encoded "/". The child is appended inside the encoded document id so
-                // that it stays in the same URI form as rootPath.
-                String fullPath = rootPath + "%2F" + folderName;
-                addMapEntry(maps, fullPath);
             }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
     }
 
     public final void collectFileMaps(List<MiniMap> maps) {

@@ -136,6 +136,9 @@ public class SettingsActivity extends RabbitActivity {
                 String appName = getPackageManager().getApplicationLabel(applicationInfo).toString();
                 binding.miniGameAppName.setText(appName);
             } catch (Exception ignored) {
+                // not installed: the previous game's icon and name are not left beside it
+                binding.miniGameIcon.setImageResource(R.mipmap.ic_launcher);
+                binding.miniGameAppName.setText("选择游戏");
             }
         }
         // 更新迷你号

@@ -103,6 +103,8 @@ public class BackpackJobsTest {
     public void listsShowTheirFilesAndDeleteAfterConfirming() throws Exception {
         File local = write(DataStore.localBackpackPath, "a.json", PACK);
         File backup = write(DataStore.backupsBackpackPath, "b.json", "{title:'备份一',backpack:'00ff'}");
+        write(DataStore.localBackpackPath, "bad.json", "{title:"); // a broken file is passed over
+        write(DataStore.backupsBackpackPath, "bad.json", "{title:");
         BackpackActivity a = openList();
         View c = cell(a.localRecyclerView, 0);
         assertEquals("矿工 简介：挖矿用", text(c, R.id.title) + " " + text(c, R.id.message));
@@ -177,6 +179,10 @@ public class BackpackJobsTest {
         assertEquals("累计被使用：" + first.getDownload() + "次", d.binding.backpackUseCount.getText().toString());
         assertEquals("5 8 30", d.binding.recyclerView.getAdapter().getItemCount() + " " + d.binding.recyclerView1.getAdapter().getItemCount()
                 + " " + d.binding.recyclerView2.getAdapter().getItemCount());
+        RecyclerView.ViewHolder slot = lay(d.binding.recyclerView1).findViewHolderForAdapterPosition(0);
+        assertEquals("1", text(slot.itemView, R.id.text));
+        d.binding.recyclerView1.getAdapter().bindViewHolder(slot, 3); // the cell reused for an empty slot
+        assertEquals("", text(slot.itemView, R.id.text));
     }
 
     static EditBackpackItemActivity openSlot(EditBackpackActivity e, RecyclerView rv, int pos) {

@@ -107,6 +107,9 @@ public class MailTest {
         m.idInput.setText("102");
         m.numInput.setText("5");
         m.findViewById(R.id.doAddItem).performClick();
+        m.idInput.setText("99999999999");
+        m.findViewById(R.id.doAddItem).performClick();
+        assertEquals("物品Id或数量格式错误！", toast());
         assertEquals("2个物品", m.itemCountText.getText().toString());
         removeItem(m, "100-草块");
         m.binding.saveEmail.performClick();
@@ -139,5 +142,7 @@ public class MailTest {
         AccountPrefs.setGamePath("/x");
         assertTrue(Robolectric.buildActivity(EditEmailActivity.class).setup().get().isFinishing());
         assertEquals("未设置迷你号！", toast());
+        assertTrue(Robolectric.buildActivity(EditEmailDetailActivity.class, new android.content.Intent().putExtra("isEditEmail", true)).setup().get().isFinishing());
+        assertEquals("获取参数失败！", toast());
     }
 }

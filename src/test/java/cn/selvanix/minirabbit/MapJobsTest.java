@@ -317,6 +317,9 @@ public class MapJobsTest {
         type(a, R.id.oldItemId, "12345");
         click(a, R.id.rBtn);
         assertEquals("请输入新物品Id", toast());
+        type(a, R.id.newItemId, "99999999999");
+        click(a, R.id.rBtn);
+        assertEquals("物品Id格式错误！", toast());
         type(a, R.id.newItemId, "23456");
         click(a, R.id.rBtn);
         assertEquals("替换成功！", toast());
@@ -350,6 +353,14 @@ public class MapJobsTest {
         click(a, R.id.rBtn);
         assertEquals("替换成功\n当前地图不存在迷你号：" + ID + "的背包\n已进行直接替换！", toast());
         assertEquals("d4030000bc020000d5ffffff", HexUtils.getXyz(HexUtils.readHex(rolePath())));
+        AccountPrefs.setMiniId("99999999999999999999"); // too long for the role's id: nothing is built or written
+        String odd = map + "/roles/u99999999999999999999.p";
+        HexUtils.writeHex(odd, role(HexUtils.intToHex(12345), XYZ));
+        firstItem(a.localRecyclerView).findViewById(R.id.listItem).performClick();
+        click(a, R.id.btn1);
+        click(a, R.id.rBtn);
+        assertEquals("转换背包文件过程出错！", toast());
+        assertEquals(role(HexUtils.intToHex(12345), XYZ), HexUtils.readHex(odd));
     }
 
     @Test

@@ -23,8 +23,8 @@ public class BackpackItemSmallAdapter extends BaseQuickAdapter<BackpackItem, Bas
     public void convert(@NonNull BaseViewHolder baseViewHolder, BackpackItem backpackItem) {
         ImageView imageView = baseViewHolder.getView(R.id.img);
         TextView textView = baseViewHolder.getView(R.id.text);
-        // Only ids above zero are drawn. For zero or negative ids this method changes neither the
-        // image nor the count.
+        // Only ids above zero are drawn. For zero or negative ids the cell, which may be a reused
+        // one, is set back to the empty-slot image with no count.
         if (backpackItem.getId() > 0){
             try {
                 // This uses the same URL scheme as the other backpack adapters: prefix, id,
@@ -36,6 +36,10 @@ public class BackpackItemSmallAdapter extends BaseQuickAdapter<BackpackItem, Bas
                 e.printStackTrace();
             }
             textView.setText(String.valueOf(backpackItem.getCount()));
+        } else {
+            Glide.with(getContext()).clear(imageView);
+            imageView.setImageResource(R.mipmap.backpack_item_no_data);
+            textView.setText("");
         }
     }
 }

@@ -61,6 +61,7 @@ public class MiniMapAdapter extends BaseQuickAdapter<MiniMap, BaseViewHolder> {
             }
         }catch (Exception e){
             e.printStackTrace();
+            miniMapIcon.setImageResource(R.mipmap.def_map);
         }finally {
             // The stream is closed whether or not decoding succeeded.
             try{

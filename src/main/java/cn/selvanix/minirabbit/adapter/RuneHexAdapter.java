@@ -103,6 +103,7 @@ public class RuneHexAdapter extends BaseQuickAdapter<RuneHex, BaseViewHolder> {
         } else {
             if (edit3Text.length() != entity.getRune().getVal0().length()) {
                 Toast.makeText(getContext(), "新数值1长度与原来长度不一致！", Toast.LENGTH_SHORT).show();
+                notifyItemChanged(getItemPosition(entity)); // show the fields already taken
                 return;
             }
             entity.setVal0(edit3Text);
@@ -112,6 +113,7 @@ public class RuneHexAdapter extends BaseQuickAdapter<RuneHex, BaseViewHolder> {
         } else {
             if (edit4Text.length() != entity.getRune().getVal1().length()) {
                 Toast.makeText(getContext(), "新数值2长度与原来长度不一致！", Toast.LENGTH_SHORT).show();
+                notifyItemChanged(getItemPosition(entity)); // show the fields already taken
                 return;
             }
             entity.setVal1(edit4Text);

@@ -106,10 +106,14 @@ public class ReplaceItemPopup extends CenterPopupView {
             return;
         }
         // Text that is not a plain decimal number, or is outside the int range (for example "12a"
-        // or "99999999999"), makes parseInt throw NumberFormatException. That exception is not
-        // caught in this method. Both ids are converted by HexUtils.toHex before being passed on.
-        replaceItem(HexUtils.intToHex(Integer.parseInt(oldItemIdStr)),
-                HexUtils.intToHex(Integer.parseInt(newItemIdStr)));
+        // or "99999999999"), is refused with a toast and the popup stays open. Both ids are
+        // converted by HexUtils.intToHex before being passed on.
+        try {
+            replaceItem(HexUtils.intToHex(Integer.parseInt(oldItemIdStr)),
+                    HexUtils.intToHex(Integer.parseInt(newItemIdStr)));
+        } catch (NumberFormatException e) {
+            Toast.makeText(getContext(), "物品Id格式错误！", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
