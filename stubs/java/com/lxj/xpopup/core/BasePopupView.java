@@ -57,7 +57,7 @@ public class BasePopupView extends FrameLayout {
     }
 
     /** Runs once, on the first show() after the content is built. */
-    public void E() {
+    public void onCreate() {
     }
 
     public BasePopupView show() {
@@ -87,7 +87,7 @@ public class BasePopupView extends FrameLayout {
             ((ComponentActivity) activity).getOnBackPressedDispatcher().addCallback(backCallback);
         }
         if (first) {
-            E();
+            onCreate();
         }
         return this;
     }

@@ -5,7 +5,7 @@ package com.lxj.xpopup.core;
 import android.view.View;
 
 public class PopupInfo {
-    /** After a dismiss the popup drops its content; a later show() builds it (and runs E()) anew. */
+    /** After a dismiss the popup drops its content; a later show() builds it (runs onCreate()) anew. */
     public boolean destroyOnDismiss = false;
     public boolean dismissOnBackPressed = true;
     public boolean dismissOnTouchOutside = true;

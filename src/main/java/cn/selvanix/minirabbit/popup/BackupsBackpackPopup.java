@@ -37,8 +37,8 @@ public class BackupsBackpackPopup extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
         final TextView titleView = findViewById(R.id.title);
         final TextView sureView = findViewById(R.id.rBtnText);
         final EditText nameView = findViewById(R.id.editText);

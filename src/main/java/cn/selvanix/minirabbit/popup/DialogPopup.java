@@ -67,8 +67,8 @@ public class DialogPopup extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
         final TextView titleView = findViewById(R.id.title);
         final TextView messageView = findViewById(R.id.message);
         final TextView cancelView = findViewById(R.id.lBtnText);

@@ -66,8 +66,8 @@ public class InputDialogPopup extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
         final TextView titleView = findViewById(R.id.title);
         final TextView cancelView = findViewById(R.id.lBtnText);
         final TextView confirmView = findViewById(R.id.rBtnText);

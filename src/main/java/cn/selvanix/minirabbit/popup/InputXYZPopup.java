@@ -37,8 +37,8 @@ public class InputXYZPopup extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
         // Three fields of eight hex characters each need 24 characters, and anything shorter would
         // make substring throw. In that case the popup shows an error and calls dismiss() instead.
         // Longer input is accepted and the tail is ignored.

@@ -40,8 +40,8 @@ public class ItemCategoryPopup extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
         final RecyclerView mRecyclerView = findViewById(R.id.mRecyclerView);
         // Each selection is forwarded to onCategoryClicked. The base version of that method only
         // calls dismiss(), so overriding it is how a choice gets handled.

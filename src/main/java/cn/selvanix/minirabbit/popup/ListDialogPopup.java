@@ -31,13 +31,13 @@ public abstract class ListDialogPopup<T> extends BottomPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
         final TextView titleView = findViewById(R.id.title);
         final RecyclerView mRecyclerView = findViewById(R.id.mRecyclerView);
         titleView.setText(title);
-        // getMyAdapter is called here each time E() runs. The subclass supplies the adapter and
-        // its data.
+        // getMyAdapter is called here each time onCreate() runs. The subclass supplies the adapter
+        // and its data.
         mRecyclerView.setAdapter(getMyAdapter());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         final View closeBtn = findViewById(R.id.btn);

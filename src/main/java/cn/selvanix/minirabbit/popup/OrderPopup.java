@@ -31,8 +31,8 @@ public class OrderPopup extends BottomPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
         View orderPayTypeView = findViewById(R.id.orderPayTypeView);
         ImageView orderPayTypeIcon = findViewById(R.id.orderPayTypeIcon);
         TextView orderPayName = findViewById(R.id.orderPayName);

@@ -33,8 +33,8 @@ public class PayPopup extends BottomPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
         View btnAliPay = findViewById(R.id.btnAliPay);
         View btnQQPay = findViewById(R.id.btnQQPay);
         View btnWechatPay = findViewById(R.id.btnWechatPay);

@@ -29,8 +29,8 @@ public class PayResultPopup extends BottomPopupView {
 
 
     /**
-     * With this constructor warning stays false and payType stays null, so E() always shows the
-     * success state.
+     * With this constructor warning stays false and payType stays null, so onCreate() always shows
+     * the success state.
      */
     public PayResultPopup(@NonNull Context context) {
         super(context);
@@ -48,8 +48,8 @@ public class PayResultPopup extends BottomPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
         icon = findViewById(R.id.payResultIcon);
         textView1 = findViewById(R.id.textView1);
         textView2 = findViewById(R.id.textView2);
@@ -91,8 +91,8 @@ public class PayResultPopup extends BottomPopupView {
     }
 
     /**
-     * This relies on the view fields assigned in E(), so calling it before E() runs throws a
-     * NullPointerException.
+     * This relies on the view fields assigned in onCreate(), so calling it before onCreate() runs
+     * throws a NullPointerException.
      */
     public final void showSuccess() {
         icon.setImageResource(R.drawable.ic_success);

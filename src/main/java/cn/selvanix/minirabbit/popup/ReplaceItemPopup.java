@@ -39,8 +39,8 @@ public class ReplaceItemPopup extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
         EditText oldItemId = findViewById(R.id.oldItemId);
         EditText newItemId = findViewById(R.id.newItemId);
         ImageView oldItemIcon = findViewById(R.id.oldItemIcon);

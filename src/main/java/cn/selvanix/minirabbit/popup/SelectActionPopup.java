@@ -17,14 +17,14 @@ import com.lxj.xpopup.core.CenterPopupView;
 @SuppressLint("ViewConstructor")
 public class SelectActionPopup extends CenterPopupView {
     /**
-     * The varargs array is kept as given, not copied. Any change the caller makes to it before E()
-     * runs changes which buttons appear.
+     * The varargs array is kept as given, not copied. Any change the caller makes to it before
+     * onCreate() runs changes which buttons appear.
      */
     public final int[] actions;
 
     /**
      * Passing no actions hides all nine buttons. Duplicates do no harm, numbers outside 1 to 9 are
-     * ignored, and an explicit null array makes the loop in E() throw.
+     * ignored, and an explicit null array makes the loop in onCreate() throw.
      */
     public SelectActionPopup(@NonNull Context context, int... actions) {
         super(context);
@@ -42,8 +42,8 @@ public class SelectActionPopup extends CenterPopupView {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onCreate() {
+        super.onCreate();
         View btn1 = findViewById(R.id.btn1);
         View btn2 = findViewById(R.id.btn2);
         View btn3 = findViewById(R.id.btn3);
