@@ -51,8 +51,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.blankj.utilcode.util.PathUtils;
-import util.FileTextIO;
-import tools.FileOps;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 public class BackpackActivity extends RabbitActivity {
 
@@ -124,10 +124,10 @@ public class BackpackActivity extends RabbitActivity {
         try {
             // Subfolders and files that can't be read or parsed are skipped, and each file's
             // absolute path is stored so it can be deleted later.
-            for (File file : FileOps.listFiles(backupsPath)) {
+            for (File file : FileUtils.listFilesInDir(backupsPath)) {
                 if (file.isFile()) {
                     try {
-                        BackupsBackpack backupsBackpack = JSON.parseObject(FileTextIO.readText(file), BackupsBackpack.class);
+                        BackupsBackpack backupsBackpack = JSON.parseObject(FileIOUtils.readFile2String(file), BackupsBackpack.class);
                         backupsBackpack.setPath(file.getAbsolutePath());
                         backups.add(backupsBackpack);
                     } catch (Exception e) {
@@ -176,10 +176,10 @@ public class BackpackActivity extends RabbitActivity {
     private void loadLocalFromDisk(List<LocalBackpack> localBackpacks) {
         String backpacksPath = PathUtils.getExternalAppFilesPath() + "/" + DataStore.localBackpackPath;
         try {
-            for (File file : FileOps.listFiles(backpacksPath)) {
+            for (File file : FileUtils.listFilesInDir(backpacksPath)) {
                 if (file.isFile()) {
                     try {
-                        LocalBackpack localBackpack = JSON.parseObject(FileTextIO.readText(file), LocalBackpack.class);
+                        LocalBackpack localBackpack = JSON.parseObject(FileIOUtils.readFile2String(file), LocalBackpack.class);
                         localBackpack.setPath(file.getAbsolutePath());
                         localBackpacks.add(localBackpack);
                     } catch (Exception e) {
@@ -787,7 +787,7 @@ public class BackpackActivity extends RabbitActivity {
             public void closeOnConfirm(DialogPopup dialog) {
                 super.closeOnConfirm(dialog);
                 try {
-                    FileOps.delete(backup.getPath());//删除
+                    FileUtils.delete(backup.getPath());//删除
                     Toast.makeText(MyApplication.instance, "删除成功！", Toast.LENGTH_SHORT).show();
                     reloadLocalList();//重新加载
                 } catch (Exception e) {
@@ -803,7 +803,7 @@ public class BackpackActivity extends RabbitActivity {
             public void closeOnConfirm(DialogPopup dialog) {
                 super.closeOnConfirm(dialog);
                 try {
-                    FileOps.delete(backup.getPath());//删除
+                    FileUtils.delete(backup.getPath());//删除
                     Toast.makeText(MyApplication.instance, "删除成功！", Toast.LENGTH_SHORT).show();
                     reloadBackupList();//重新加载
                 } catch (Exception e) {
@@ -914,7 +914,7 @@ public class BackpackActivity extends RabbitActivity {
             String content = JSON.toJSONString(localBackpack);
             // newLocalBackpackPath is asked for a path on every copy. Copying only title,
             // description and backpack leaves out the cloud id and path.
-            FileTextIO.writeText(DataStore.newLocalBackpackPath(), content);//保存文件
+            FileIOUtils.writeFileFromString(DataStore.newLocalBackpackPath(), content);//保存文件
             Toast.makeText(MyApplication.instance, "保存成功！", Toast.LENGTH_SHORT).show();
             reloadLocalList();//重新加载本地背包
         } catch (Exception e) {

@@ -45,8 +45,8 @@ import com.lxj.xpopup.XPopup;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.StringUtils;
-import util.FileTextIO;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.FileIOUtils;
 
 /**
  * 背包创建或修改界面
@@ -250,7 +250,7 @@ public class EditBackpackActivity extends RabbitActivity {
                     localBackpack.getBackpack().setGod(god);
                     // An edited local backpack is rewritten at its own path. A new one is written
                     // to the path from DataStore below.
-                    FileTextIO.writeText(localBackpack.getPath(), JSON.toJSONString(localBackpack));
+                    FileIOUtils.writeFileFromString(localBackpack.getPath(), JSON.toJSONString(localBackpack));
                     Toast.makeText(MyApplication.instance, "修改成功！", Toast.LENGTH_SHORT).show();
                     setResult(RESULT_OK, new Intent().putExtra("resultOk", true).putExtra("resultType", 1));
                 }
@@ -259,7 +259,7 @@ public class EditBackpackActivity extends RabbitActivity {
                 localBackpack.setDescription(desc);
                 localBackpack.getBackpack().setExp(exp);
                 localBackpack.getBackpack().setGod(god);
-                FileTextIO.writeText(DataStore.newLocalBackpackPath(), JSON.toJSONString(localBackpack));
+                FileIOUtils.writeFileFromString(DataStore.newLocalBackpackPath(), JSON.toJSONString(localBackpack));
                 Toast.makeText(MyApplication.instance, "保存成功！", Toast.LENGTH_SHORT).show();
                 setResult(RESULT_OK, new Intent().putExtra("resultOk", true).putExtra("resultType", 1));
             }

@@ -32,7 +32,7 @@ import com.lxj.xpopup.XPopup;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Editor for one backpack slot. It edits the item held on MyApplication in place and returns only

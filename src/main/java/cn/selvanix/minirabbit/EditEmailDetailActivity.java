@@ -45,7 +45,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
-import util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Edits one mail as JSON text in the code tab. That text is the single source of truth: every form

@@ -27,9 +27,9 @@ import com.lxj.xpopup.XPopup;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.StringUtils;
-import util.FileTextIO;
-import tools.FileOps;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 /**
  * 编辑页
@@ -187,7 +187,7 @@ public class EditMiniMapActivity extends RabbitActivity {
                     // one JSON string. Any read or write failure only shows the error toast.
                     String hex = HexUtils.readHex(mapUsPath);
                     BackupsBackpack bbp = new BackupsBackpack(title, remark, hex);
-                    FileTextIO.writeText(DataStore.getBackpackBackupPath(), JSON.toJSONString(bbp));
+                    FileIOUtils.writeFileFromString(DataStore.getBackpackBackupPath(), JSON.toJSONString(bbp));
                     Toast.makeText(getContext(), "备份成功！", Toast.LENGTH_SHORT).show();
                     dismiss();
                 } catch (Exception e) {
@@ -333,7 +333,7 @@ public class EditMiniMapActivity extends RabbitActivity {
         // "w1001". ModePickerAdapter derives the same key when it creates the backup.
         int index = miniMap.getMapPath().lastIndexOf("w");
         String bkPath = DataStore.getMapBackupPath(miniMap.getMapPath().substring(index));
-        if (!FileOps.exists(bkPath)) {
+        if (!FileUtils.isFileExists(bkPath)) {
             Toast.makeText(MyApplication.instance, "备份文件不存在！", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -27,7 +27,7 @@ import com.lxj.xpopup.XPopup;
 import java.util.ArrayList;
 import java.util.List;
 
-import tools.ClipboardUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
 
 /**
  * 物品查看界面

@@ -10,7 +10,7 @@ import cn.selvanix.minirabbit.entity.ModeText;
 
 import java.util.List;
 
-import tools.FileOps;
+import com.blankj.utilcode.util.FileUtils;
 
 /**
  * 模式文本列表适配器。
@@ -53,7 +53,7 @@ public class ModePickerAdapter extends ModeTextAdapter {
             String bkPath = DataStore.getMapBackupPath(popup.activity.miniMap.getMapPath().substring(i));
             // A backup is written only when none exists, so it keeps the content from before the
             // first change. It is saved before the new file is written.
-            if (!FileOps.exists(bkPath)) {
+            if (!FileUtils.isFileExists(bkPath)) {
                 HexUtils.writeHex(bkPath, popup.content);
             }
             HexUtils.writeHex(popup.path, sb.toString());

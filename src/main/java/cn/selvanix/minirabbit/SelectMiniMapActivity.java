@@ -28,8 +28,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import tools.FileOps;
-import util.StringUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 public class SelectMiniMapActivity extends RabbitActivity {
     public ActivitySelectMiniMapBinding binding;
@@ -158,8 +158,8 @@ public class SelectMiniMapActivity extends RabbitActivity {
             // A directory that cannot be opened (null) counts as empty.
             return (m0Dir == null || m0Dir.listFiles().length <= 0) && (m1Dir == null || m1Dir.listFiles().length <= 0);
         } else {
-            return FileOps.listFiles(m0Path).size() <= 0
-                    && FileOps.listFiles(m1Path).size() <= 0;
+            return FileUtils.listFilesInDir(m0Path).size() <= 0
+                    && FileUtils.listFilesInDir(m1Path).size() <= 0;
         }
     }
 
@@ -253,10 +253,10 @@ public class SelectMiniMapActivity extends RabbitActivity {
 
     public final void collectFileMaps(List<MiniMap> maps) {
         System.out.println("执行判断");
-        if (!FileOps.exists(rootPath)) {
+        if (!FileUtils.isFileExists(rootPath)) {
             return;
         }
-        List<File> files = FileOps.listFiles(rootPath);
+        List<File> files = FileUtils.listFilesInDir(rootPath);
         for (File mapDir : files) {
             String path = mapDir.getName();
             if (mapDir.isFile() || isIgnoredFolder(path) ||

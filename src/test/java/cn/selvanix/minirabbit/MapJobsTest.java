@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import util.AccountPrefs;
 import util.DataStore;
-import util.FileTextIO;
+import com.blankj.utilcode.util.FileIOUtils;
 import util.HexUtils;
 
 /** The map jobs on a map folder made here: <game>/data/w1001 with wdesc.fb and roles/u<id>.p. */
@@ -169,7 +169,7 @@ public class MapJobsTest {
         assertEquals("备份成功！", toast());
         File[] files = new File(PathUtils.getExternalAppFilesPath(), DataStore.backupsBackpackPath).listFiles();
         assertEquals(1, files.length);
-        BackupsBackpack b = JSON.parseObject(FileTextIO.readText(files[0]), BackupsBackpack.class);
+        BackupsBackpack b = JSON.parseObject(FileIOUtils.readFile2String(files[0]), BackupsBackpack.class);
         assertEquals("开荒前|第一天", b.getTitle() + "|" + b.getDescription());
         assertEquals(HexUtils.readHex(rolePath()), b.getBackpack());
     }
@@ -367,7 +367,7 @@ public class MapJobsTest {
     public void applyingABackupKeepsTheRolePosition() throws Exception {
         makeMap();
         String other = role(HexUtils.intToHex(777), "01000000" + "02000000" + "03000000");
-        FileTextIO.writeText(DataStore.getBackpackBackupPath(), JSON.toJSONString(new BackupsBackpack("旧", "", other)));
+        FileIOUtils.writeFileFromString(DataStore.getBackpackBackupPath(), JSON.toJSONString(new BackupsBackpack("旧", "", other)));
         BackpackActivity a = backpackList();
         waitFor(() -> a.backupsRecyclerView.getAdapter() != null);
         firstItem(a.backupsRecyclerView).findViewById(R.id.listItem).performClick();

@@ -15,8 +15,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import util.StringUtils;
-import util.VibratorUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.VibrateUtils;
 
 /**
  *
@@ -125,6 +125,6 @@ public class CloudBackpackAdapter extends BaseQuickAdapter<CloudBackpack, BaseVi
     public void onItemLongPressed(CloudBackpack cloudBackpack) {
         // The default long-press reaction is only a vibration; an override that does not call
         // super loses it.
-        VibratorUtils.vibrate(50L);
+        VibrateUtils.vibrate(50L);
     }
 }

@@ -13,8 +13,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import util.StringUtils;
-import util.VibratorUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.VibrateUtils;
 
 /**
  * 本地列表显示的适配器
@@ -113,6 +113,6 @@ public class LocalBackpackAdapter extends BaseQuickAdapter<LocalBackpack, BaseVi
      */
     public void onItemLongPressed(LocalBackpack localBackpack){
         // The default long-press reaction is only a vibration; overrides that skip super lose it.
-        VibratorUtils.vibrate(50L);
+        VibrateUtils.vibrate(50L);
     }
 }

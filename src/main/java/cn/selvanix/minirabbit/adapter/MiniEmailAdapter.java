@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 public class MiniEmailAdapter extends BaseQuickAdapter<MnEmailFile, BaseViewHolder> {
     public MiniEmailAdapter(List<MnEmailFile> data) {

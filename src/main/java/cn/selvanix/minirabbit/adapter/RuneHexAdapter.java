@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 public class RuneHexAdapter extends BaseQuickAdapter<RuneHex, BaseViewHolder> {
     public RuneHexAdapter(List<RuneHex> list) {

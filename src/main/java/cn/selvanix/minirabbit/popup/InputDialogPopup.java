@@ -12,7 +12,7 @@ import cn.selvanix.minirabbit.R;
 
 import com.lxj.xpopup.core.CenterPopupView;
 
-import util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 public class InputDialogPopup extends CenterPopupView {
     //提醒标题，默认：提示

@@ -15,7 +15,7 @@ import cn.selvanix.minirabbit.R;
 
 import com.lxj.xpopup.core.CenterPopupView;
 
-import util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 @SuppressLint("ViewConstructor")
 public class InputXYZPopup extends CenterPopupView {

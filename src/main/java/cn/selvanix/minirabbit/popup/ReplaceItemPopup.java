@@ -20,7 +20,7 @@ import cn.selvanix.minirabbit.R;
 import com.bumptech.glide.Glide;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 public class ReplaceItemPopup extends CenterPopupView {
 
