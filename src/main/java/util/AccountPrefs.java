@@ -27,12 +27,12 @@ public class AccountPrefs {
     public static void setGamePath(String gamePath) { prefs().edit().putString("gamePath", gamePath).apply(); }
 
     //只显示自己的地图（开启前需先设置迷你号）
-    public static boolean isEnabled() { return prefs().getBoolean("ownMapsOnly", false); }
-    public static void setEnabled(boolean enabled) { prefs().edit().putBoolean("ownMapsOnly", enabled).apply(); }
+    public static boolean isOwnMapsOnly() { return prefs().getBoolean("ownMapsOnly", false); }
+    public static void setOwnMapsOnly(boolean ownMapsOnly) { prefs().edit().putBoolean("ownMapsOnly", ownMapsOnly).apply(); }
 
     //隐藏空地图
-    public static boolean isAutoStart() { return prefs().getBoolean("hideEmptyMaps", false); }
-    public static void setAutoStart(boolean autoStart) { prefs().edit().putBoolean("hideEmptyMaps", autoStart).apply(); }
+    public static boolean isHideEmptyMaps() { return prefs().getBoolean("hideEmptyMaps", false); }
+    public static void setHideEmptyMaps(boolean hideEmptyMaps) { prefs().edit().putBoolean("hideEmptyMaps", hideEmptyMaps).apply(); }
 
     //已下载的物品数据版本
     public static int getItemsVersion() { return prefs().getInt("itemsVersion", 0); }

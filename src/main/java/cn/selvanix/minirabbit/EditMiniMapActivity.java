@@ -306,7 +306,7 @@ public class EditMiniMapActivity extends RabbitActivity {
         String hex = HexUtils.readHex(mapUsPath);
         InputXYZPopup popup = new InputXYZPopup(getActivityContext(), HexUtils.getXyz(hex)) {
             @Override
-            public void setRBtn(String newText) {
+            public void onCoordinatesConfirmed(String newText) {
                 try {
                     StringBuilder sb = new StringBuilder(hex);
                     int index = HexUtils.indexOfXyz(hex);

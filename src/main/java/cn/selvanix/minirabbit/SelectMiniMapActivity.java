@@ -147,7 +147,7 @@ public class SelectMiniMapActivity extends RabbitActivity {
     public final boolean isEmptyMapFolder(String rootPath, String folderName) {
         // Checked only when hiding empty maps is enabled. A folder counts as empty only when both
         // m0 and m1 are empty or missing.
-        if (!AccountPrefs.isAutoStart()) {
+        if (!AccountPrefs.isHideEmptyMaps()) {
             return false;
         }
         String m0Path = HexUtils.joinPath(rootPath, "/" + folderName + "/m0");
@@ -168,10 +168,10 @@ public class SelectMiniMapActivity extends RabbitActivity {
      * wdesc.fb text lacks the encoded id.
      */
     public final boolean isLockedMap(String rootPath, String folderName) {
-        boolean isEnabled = AccountPrefs.isEnabled();
-        String code = AccountPrefs.getMiniId();
-        if (isEnabled && code != null) {
-            return !HexUtils.readHex(HexUtils.joinPath(rootPath, "/" + folderName + "/wdesc.fb")).contains(HexUtils.longToHex(Long.parseLong(code)));
+        boolean ownMapsOnly = AccountPrefs.isOwnMapsOnly();
+        String miniId = AccountPrefs.getMiniId();
+        if (ownMapsOnly && miniId != null) {
+            return !HexUtils.readHex(HexUtils.joinPath(rootPath, "/" + folderName + "/wdesc.fb")).contains(HexUtils.longToHex(Long.parseLong(miniId)));
         }
         return false;
     }

@@ -42,20 +42,20 @@ public class SettingsActivity extends RabbitActivity {
         showInputDialog();
     }
 
-    public static Unit onAutoStartChanged(Boolean input) {
-        AccountPrefs.setAutoStart(input);
+    public static Unit onHideEmptyMapsChanged(Boolean input) {
+        AccountPrefs.setHideEmptyMaps(input);
         return null;
     }
 
-    private Unit onEnableChanged(Boolean input) {
+    private Unit onOwnMapsOnlyChanged(Boolean input) {
         // cannot be switched on before a mini id is set
         if (AccountPrefs.getMiniId()==null && input) {
             Toast.makeText(MyApplication.instance, "请先设置迷你号", Toast.LENGTH_SHORT).show();
-            AccountPrefs.setEnabled(false);
+            AccountPrefs.setOwnMapsOnly(false);
             binding.switchBtn2.setChecked(false, true);
             return null;
         }
-        AccountPrefs.setEnabled(input);
+        AccountPrefs.setOwnMapsOnly(input);
         return null;
     }
 
@@ -86,8 +86,8 @@ public class SettingsActivity extends RabbitActivity {
         binding.finishActivity.setOnClickListener(this::onBackClick);
         binding.settingBtn1.setOnClickListener(this::onSelectGameClick);
         binding.setMiniId.setOnClickListener(this::onInputClick);
-        binding.switchBtn1.setOnCheckedChangeListener(SettingsActivity::onAutoStartChanged);
-        binding.switchBtn2.setOnCheckedChangeListener(this::onEnableChanged);
+        binding.switchBtn1.setOnCheckedChangeListener(SettingsActivity::onHideEmptyMapsChanged);
+        binding.switchBtn2.setOnCheckedChangeListener(this::onOwnMapsOnlyChanged);
         binding.appPermission.setOnClickListener(this::onPermissionClick);
         binding.appAbout.setOnClickListener(this::onAboutClick);
     }
@@ -149,7 +149,7 @@ public class SettingsActivity extends RabbitActivity {
             binding.miniId.setText(miniId);
         }
         // 更新开关
-        binding.switchBtn1.setChecked(AccountPrefs.isAutoStart(), true);
-        binding.switchBtn2.setChecked(AccountPrefs.isEnabled(), true);
+        binding.switchBtn1.setChecked(AccountPrefs.isHideEmptyMaps(), true);
+        binding.switchBtn2.setChecked(AccountPrefs.isOwnMapsOnly(), true);
     }
 }

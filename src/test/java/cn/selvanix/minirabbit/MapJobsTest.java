@@ -118,8 +118,8 @@ public class MapJobsTest {
     @Test
     public void mapListShowsOwnNonEmptyMapsAndOpensTheEditor() throws Exception {
         makeMap();
-        AccountPrefs.setAutoStart(true);
-        AccountPrefs.setEnabled(true);
+        AccountPrefs.setHideEmptyMaps(true);
+        AccountPrefs.setOwnMapsOnly(true);
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, 2), "png", new File(map, "thumb.png_"));
         folder("w1004", Long.parseLong(ID), true, "两栏", "作者");
         folder("w1002", 2000002L, true, "别人的");

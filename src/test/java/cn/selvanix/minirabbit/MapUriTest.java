@@ -66,8 +66,8 @@ public class MapUriTest {
 
     @Test
     public void mapListReadsTheDocumentTreeAndOpensTheEditor() throws Exception {
-        AccountPrefs.setEnabled(true);
-        AccountPrefs.setAutoStart(true); // hide empty maps: w1003 has nothing in m0 and m1
+        AccountPrefs.setOwnMapsOnly(true);
+        AccountPrefs.setHideEmptyMaps(true); // hide empty maps: w1003 has nothing in m0 and m1
         new File(data, "w1001/m0").mkdirs();
         HexUtils.writeHex(data + "/w1001/m0/c0", "00");
         new File(data, "w1003/m0").mkdirs();

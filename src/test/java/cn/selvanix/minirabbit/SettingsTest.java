@@ -158,12 +158,12 @@ public class SettingsTest {
         SettingsActivity s = settings();
         s.binding.switchBtn2.performClick();
         assertEquals("请先设置迷你号", ShadowToast.getTextOfLatestToast());
-        assertFalse(s.binding.switchBtn2.isChecked() || AccountPrefs.isEnabled());
+        assertFalse(s.binding.switchBtn2.isChecked() || AccountPrefs.isOwnMapsOnly());
         s.binding.switchBtn1.performClick();
-        assertTrue(AccountPrefs.isAutoStart());
+        assertTrue(AccountPrefs.isHideEmptyMaps());
         AccountPrefs.setMiniId("10086");
         s.binding.switchBtn2.performClick();
-        assertTrue(AccountPrefs.isEnabled());
+        assertTrue(AccountPrefs.isOwnMapsOnly());
         SettingsActivity again = settings();
         assertTrue(again.binding.switchBtn1.isChecked() && again.binding.switchBtn2.isChecked());
     }

@@ -78,7 +78,7 @@ public class InputXYZPopup extends CenterPopupView {
      * The base version only calls dismiss(). Override it to receive the re-encoded 24-character x-z-y
      * string.
      */
-    public void setRBtn(String coordinates) {
+    public void onCoordinatesConfirmed(String coordinates) {
         dismiss();
     }
 
@@ -127,7 +127,7 @@ public class InputXYZPopup extends CenterPopupView {
                 int yI = Integer.parseInt(yStr);
                 int zI = Integer.parseInt(zStr);
                 //格式化并设置坐标
-                setRBtn(formatCoordinate(xI) + formatCoordinate(zI) + formatCoordinate(yI));
+                onCoordinatesConfirmed(formatCoordinate(xI) + formatCoordinate(zI) + formatCoordinate(yI));
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(MyApplication.instance, "格式化坐标值出错！", Toast.LENGTH_SHORT).show();
