@@ -3,6 +3,7 @@ package cn.selvanix.minirabbit;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -651,7 +652,7 @@ public class BackpackActivity extends RabbitActivity {
                 "请输入搜索内容，留空加载全部",
                 "关闭",
                 "搜索",
-                1
+                InputType.TYPE_CLASS_TEXT
         ) {
             @Override
             public void onInputConfirmed(String input, Boolean isNull, InputDialogPopup dialog) {
@@ -1294,7 +1295,7 @@ public class BackpackActivity extends RabbitActivity {
                 "请输入页数",
                 "关闭",
                 "确认",
-                2
+                InputType.TYPE_CLASS_NUMBER
         ) {
             @Override
             public void onInputConfirmed(String input, Boolean isNull, InputDialogPopup dialog) {

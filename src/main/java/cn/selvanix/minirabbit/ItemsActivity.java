@@ -2,6 +2,7 @@ package cn.selvanix.minirabbit;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Toast;
 
@@ -177,7 +178,7 @@ public class ItemsActivity extends RabbitActivity {
     public final void showJumpDialog() {
         new XPopup.Builder(this)
                 .destroyOnDismiss(true)
-                .asCustom(new InputDialogPopup(this, "跳转页数", "请输入页数", "关闭", "确认", 2) {
+                .asCustom(new InputDialogPopup(this, "跳转页数", "请输入页数", "关闭", "确认", InputType.TYPE_CLASS_NUMBER) {
                     @Override
                     public void onInputConfirmed(String inputText, Boolean isEmptyInput, InputDialogPopup dialog) {
                         if (isEmptyInput) {
@@ -202,7 +203,7 @@ public class ItemsActivity extends RabbitActivity {
     public final void showSearchDialog() {
         new XPopup.Builder(this)
                 .destroyOnDismiss(true)
-                .asCustom(new InputDialogPopup(this, "搜索物品", "请输入名称或Id，共" + items.size() + "个物品", "关闭", "搜索", 1) {
+                .asCustom(new InputDialogPopup(this, "搜索物品", "请输入名称或Id，共" + items.size() + "个物品", "关闭", "搜索", InputType.TYPE_CLASS_TEXT) {
                     @Override
                     public void onInputConfirmed(String inputText, Boolean isEmptyInput, InputDialogPopup dialog) {
                         super.onInputConfirmed(inputText, isEmptyInput, dialog);

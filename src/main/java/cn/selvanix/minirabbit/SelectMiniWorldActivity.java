@@ -59,7 +59,7 @@ public class SelectMiniWorldActivity extends RabbitActivity {
     private void loadGames() {
         List<MiniGame> data = new ArrayList<>();
         
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             scanSafDirectory(data);
         } else {
            scanLegacyDirectories(data);

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Toast;
 
@@ -105,7 +106,7 @@ public class SettingsActivity extends RabbitActivity {
         new XPopup.Builder(getActivityContext())
                 .destroyOnDismiss(true)
                 .asCustom(new InputDialogPopup(getActivityContext(), "设置迷你号", "请输入迷你号",
-                        2) {
+                        InputType.TYPE_CLASS_NUMBER) {
                     @Override
                     public void onInputConfirmed(String text, Boolean cancel, InputDialogPopup dialog) {
                         if (cancel) {

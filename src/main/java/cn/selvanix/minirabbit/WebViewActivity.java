@@ -39,7 +39,7 @@ public class WebViewActivity extends RabbitActivity {
             case 1:
                 try {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri uri = Uri.parse(agentWeb.getWebCreator().getWebView().getUrl());
                     intent.setData(uri);
                     startActivity(intent);
@@ -79,7 +79,8 @@ public class WebViewActivity extends RabbitActivity {
     public final void initWebView() {
         binding.finishActivity.setOnClickListener(this::onBackClick);
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(binding.webView, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(binding.webView, new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(Color.BLACK, 1)
                 .setWebChromeClient(webChromeClient)
                 .setWebViewClient(webViewClient)
