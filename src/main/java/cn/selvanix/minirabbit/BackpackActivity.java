@@ -655,7 +655,7 @@ public class BackpackActivity extends RabbitActivity {
                 InputType.TYPE_CLASS_TEXT
         ) {
             @Override
-            public void onInputConfirmed(String input, Boolean isNull, InputDialogPopup dialog) {
+            public void onInputConfirmed(String input, Boolean isEmpty, InputDialogPopup dialog) {
                 // The keyword is kept after the dialog closes, so paging and jumps stay filtered
                 // until a new search. Empty input loads everything.
                 searchKeyword = input;
@@ -689,7 +689,7 @@ public class BackpackActivity extends RabbitActivity {
         }).show();//显示
     }
 
-    public final void showCloudActions(CloudBackpack backup) {
+    public final void showCloudActions(CloudBackpack cloudBackpack) {
         // Edit, copy to local and delete are always offered, and use is added in replace mode.
         int[] actions = {2, 4, 5};
         if (isReplaceBackpack) {
@@ -700,31 +700,31 @@ public class BackpackActivity extends RabbitActivity {
             @Override
             public void handleAction5() {
                 super.handleAction5();
-                confirmDeleteCloud(backup);
+                confirmDeleteCloud(cloudBackpack);
             }
 
             @Override
             public void handleAction2() {
                 super.handleAction2();
-                editCloudBackpack(backup);
+                editCloudBackpack(cloudBackpack);
             }
 
             @Override
             public void handleAction4() {
                 super.handleAction4();
-                copyCloudToLocal(backup);
+                copyCloudToLocal(cloudBackpack);
             }
 
             @Override
             public void handleAction1() {
                 super.handleAction1();
                 //使用背包
-                applyLocalBackpack(backup.getBackpack());
+                applyLocalBackpack(cloudBackpack.getBackpack());
             }
         }).show();//显示
     }
 
-    public final void showHotActions(CloudBackpack backup) {
+    public final void showHotActions(CloudBackpack cloudBackpack) {
         // Hot posts offer only viewing, plus use in replace mode. Both actions fetch the full
         // backpack by id first.
         int[] actions = {6};
@@ -735,18 +735,18 @@ public class BackpackActivity extends RabbitActivity {
             @Override
             public void handleAction1() {
                 super.handleAction1();
-                fetchAndApplyCloud(backup.getId());
+                fetchAndApplyCloud(cloudBackpack.getId());
             }
 
             @Override
             public void handleAction6() {
                 super.handleAction6();
-                fetchAndOpenCloud(backup.getId());
+                fetchAndOpenCloud(cloudBackpack.getId());
             }
         }).show();//显示
     }
 
-    public final void showLocalActions(LocalBackpack backup) {
+    public final void showLocalActions(LocalBackpack localBackpack) {
         // Local backpacks offer edit, upload and delete, plus use in replace mode.
         int[] actions = {2, 3, 5};
         if (isReplaceBackpack) {
@@ -757,38 +757,38 @@ public class BackpackActivity extends RabbitActivity {
             @Override
             public void handleAction5() {
                 super.handleAction5();
-                confirmDeleteLocal(backup);
+                confirmDeleteLocal(localBackpack);
             }
 
             @Override
             public void handleAction2() {
                 super.handleAction2();
-                editLocalBackpack(backup);
+                editLocalBackpack(localBackpack);
             }
 
             @Override
             public void handleAction3() {
                 super.handleAction3();
-                uploadLocalBackpack(backup);
+                uploadLocalBackpack(localBackpack);
             }
 
             @Override
             public void handleAction1() {
                 super.handleAction1();
                 //使用背包
-                applyLocalBackpack(backup.getBackpack());
+                applyLocalBackpack(localBackpack.getBackpack());
             }
         }).show();//显示
     }
 
 
-    public final void confirmDeleteLocal(LocalBackpack backup) {
+    public final void confirmDeleteLocal(LocalBackpack localBackpack) {
         new XPopup.Builder(getActivityContext()).destroyOnDismiss(true).asCustom(new DialogPopup(getActivityContext(), "提示", "是否删除该背包？") {
             @Override
             public void closeOnConfirm(DialogPopup dialog) {
                 super.closeOnConfirm(dialog);
                 try {
-                    FileUtils.delete(backup.getPath());//删除
+                    FileUtils.delete(localBackpack.getPath());//删除
                     Toast.makeText(MyApplication.instance, "删除成功！", Toast.LENGTH_SHORT).show();
                     reloadLocalList();//重新加载
                 } catch (Exception e) {
@@ -815,13 +815,13 @@ public class BackpackActivity extends RabbitActivity {
     }
 
 
-    public final void confirmDeleteCloud(CloudBackpack backup) {
+    public final void confirmDeleteCloud(CloudBackpack cloudBackpack) {
         new XPopup.Builder(getActivityContext()).destroyOnDismiss(true).asCustom(new DialogPopup(getActivityContext(), "提示", "是否删除该背包？") {
             @Override
             public void closeOnConfirm(DialogPopup dialog) {
                 super.closeOnConfirm(dialog);
                 try {
-                    RabbitApi.deleteBackpack(backup.getId(), new Observer<JSONObject>() {
+                    RabbitApi.deleteBackpack(cloudBackpack.getId(), new Observer<JSONObject>() {
                         //请求期间显示的加载框
                         public final BasePopupView loadingPopup = new XPopup.Builder(getContext()).destroyOnDismiss(true).asLoading(null);
 
@@ -905,13 +905,13 @@ public class BackpackActivity extends RabbitActivity {
     /**
      * 将云端背包拷贝至本地
      */
-    public final void copyCloudToLocal(CloudBackpack backup) {
+    public final void copyCloudToLocal(CloudBackpack cloudBackpack) {
         try {
             //构建本地背包文件
             LocalBackpack localBackpack = new LocalBackpack();
-            localBackpack.setTitle(backup.getTitle());
-            localBackpack.setDescription(backup.getDescription());
-            localBackpack.setBackpack(backup.getBackpack());
+            localBackpack.setTitle(cloudBackpack.getTitle());
+            localBackpack.setDescription(cloudBackpack.getDescription());
+            localBackpack.setBackpack(cloudBackpack.getBackpack());
             String content = JSON.toJSONString(localBackpack);
             // newLocalBackpackPath is asked for a path on every copy. Copying only title,
             // description and backpack leaves out the cloud id and path.
@@ -927,10 +927,10 @@ public class BackpackActivity extends RabbitActivity {
     /**
      * 上传本地背包至云端
      */
-    public final void uploadLocalBackpack(LocalBackpack backup) {
+    public final void uploadLocalBackpack(LocalBackpack localBackpack) {
         try {
-            String backpack = JSON.toJSONString(backup.getBackpack());
-            RabbitApi.uploadBackpack(backup.getTitle(), backup.getDescription(), backpack, new Observer<JSONObject>() {
+            String backpack = JSON.toJSONString(localBackpack.getBackpack());
+            RabbitApi.uploadBackpack(localBackpack.getTitle(), localBackpack.getDescription(), backpack, new Observer<JSONObject>() {
                 //请求期间显示的加载框
                 public final BasePopupView loadingPopup = new XPopup.Builder(BackpackActivity.this.getActivityContext()).destroyOnDismiss(true).asLoading(null);
 
@@ -1031,9 +1031,9 @@ public class BackpackActivity extends RabbitActivity {
     /**
      * 使用备份背包
      *
-     * @param localBackpack 备份背包记录
+     * @param backup 备份背包记录
      */
-    public final void applyBackupBackpack(BackupsBackpack localBackpack) {
+    public final void applyBackupBackpack(BackupsBackpack backup) {
         try {
             new XPopup.Builder(getActivityContext()).destroyOnDismiss(true).asCustom(new DialogPopup(getActivityContext(),
                     "使用背包",
@@ -1053,19 +1053,19 @@ public class BackpackActivity extends RabbitActivity {
                         String roleFilePath = HexUtils.joinPath(mapPath, "/roles/u" + mapRoleId + ".p");//找到存档文件
                         // A backup holds the complete hex of a role file, not a Backpack object,
                         // so it is written as stored rather than rebuilt.
-                        String backpackHex = localBackpack.getBackpack();
+                        String backpackHex = backup.getBackpack();
 
                         Toast toast;
                         if (HexUtils.fileExists(roleFilePath)) {
                             //读取存档的十六进制
                             String roleFileHex = HexUtils.readHex(roleFilePath);
                             //用存档中的数据段替换备份中的数据段
-                            backpackHex = backpackHex.replaceAll(HexUtils.getXyz(localBackpack.getBackpack()), HexUtils.getXyz(roleFileHex));
+                            backpackHex = backpackHex.replaceAll(HexUtils.getXyz(backup.getBackpack()), HexUtils.getXyz(roleFileHex));
                             //写入
                             HexUtils.writeHex(roleFilePath, backpackHex);
                             toast = Toast.makeText(MyApplication.instance, "替换成功！", Toast.LENGTH_LONG);
                         } else {
-                            HexUtils.writeHex(roleFilePath, localBackpack.getBackpack());//写入16进制文件
+                            HexUtils.writeHex(roleFilePath, backup.getBackpack());//写入16进制文件
                             toast = Toast.makeText(MyApplication.instance, "替换成功\n当前地图不存在迷你号：" + mapRoleId + "的背包\n已进行直接替换！", Toast.LENGTH_LONG);
                         }
                         toast.show();
@@ -1298,10 +1298,10 @@ public class BackpackActivity extends RabbitActivity {
                 InputType.TYPE_CLASS_NUMBER
         ) {
             @Override
-            public void onInputConfirmed(String input, Boolean isNull, InputDialogPopup dialog) {
+            public void onInputConfirmed(String input, Boolean isEmpty, InputDialogPopup dialog) {
                 // Empty input keeps the dialog open. Otherwise the text is parsed as a page
                 // number.
-                if (isNull)
+                if (isEmpty)
                     Toast.makeText(MyApplication.instance, "请输入页数！", Toast.LENGTH_SHORT).show();
                 else {
                     dismiss();//关闭对话框
@@ -1467,10 +1467,10 @@ public class BackpackActivity extends RabbitActivity {
             //调用API来加载页
             RabbitApi.getHotBackpacks(searchKeyword, page, new ResponseCallback<HotBackpackPage>() {
                 @Override
-                public void onNext(HotBackpackPage hp) {
+                public void onNext(HotBackpackPage loadedPage) {
                     // The page info is replaced only on success. After an error the pager keeps
                     // the last good page.
-                    hotPage = hp;//更新页面信息
+                    hotPage = loadedPage;//更新页面信息
                     //绑定分页
                     hotPrevBtn.setOnClickListener(BackpackActivity.this::onPrevPageClick);
                     hotNextBtn.setOnClickListener(BackpackActivity.this::onNextPageClick);
@@ -1480,7 +1480,7 @@ public class BackpackActivity extends RabbitActivity {
                     //显示布局
                     hotLoadingView.setVisibility(View.GONE);
                     hotRecyclerView.setVisibility(View.VISIBLE);
-                    BaseQuickAdapter<CloudBackpack, BaseViewHolder> adapter = new CloudBackpackAdapter(hp.getBackpackList()) {
+                    BaseQuickAdapter<CloudBackpack, BaseViewHolder> adapter = new CloudBackpackAdapter(loadedPage.getBackpackList()) {
                         @Override
                         public void onItemSelected(CloudBackpack backpack) {
                             showHotActions(backpack);

@@ -98,9 +98,8 @@ public class EditEmailActivity extends RabbitActivity {
         }
 
         try {
-            String ePath = "/data/u" + nowUserId + ".acm";
-            String snPath = HexUtils.joinPath(nowPlatform, ePath);
-            JSONArray emails = JSON.parseArray(DataStore.readFile(snPath));
+            String mailPath = HexUtils.joinPath(nowPlatform, "/data/u" + nowUserId + ".acm");
+            JSONArray emails = JSON.parseArray(DataStore.readFile(mailPath));
             // A missing or empty file parses to null. An empty array keeps the add path and the
             // list both working.
             emails = (emails == null) ? new JSONArray() : emails;

@@ -99,11 +99,11 @@ public class EditEmailDetailActivity extends RabbitActivity {
                         break;
                     }
 
-                    JSONObject path = (JSONObject) itemJson;
+                    JSONObject entry = (JSONObject) itemJson;
                     // getInteger returns null for a missing key, and unboxing that throws. The
                     // exception is reported as a parse error.
-                    int id = path.getInteger("id");
-                    int number = path.getInteger("count");
+                    int id = entry.getInteger("id");
+                    int number = entry.getInteger("count");
                     String label = String.valueOf(id);
                     for (Item item : items)
                     {
@@ -272,8 +272,7 @@ public class EditEmailDetailActivity extends RabbitActivity {
         if (nowPlatform == null || nowUserId == null) {
             return;
         }
-        String ePath = "/data/u" + nowUserId + ".acm";
-        String snPath = HexUtils.joinPath(nowPlatform,ePath);
+        String mailPath = HexUtils.joinPath(nowPlatform, "/data/u" + nowUserId + ".acm");
 
         try {
             JSONObject emailJson = JSON.parseObject(jsonText.getText().toString());
@@ -282,7 +281,7 @@ public class EditEmailDetailActivity extends RabbitActivity {
             } else {
                 MyApplication.instance.getEmails().add(emailJson);
             }
-            DataStore.writeFile(snPath,MyApplication.instance.getEmails().toString(
+            DataStore.writeFile(mailPath,MyApplication.instance.getEmails().toString(
                     SerializerFeature.PrettyFormat,
                     SerializerFeature.WriteMapNullValue,
                     SerializerFeature.WriteDateUseDateFormat));

@@ -151,29 +151,29 @@ public class EditMiniMapActivity extends RabbitActivity {
      * 备份背包
      */
     public final void backupBackpack() {
-        String s = AccountPrefs.getMiniId();
-        if (s == null) {
+        String miniId = AccountPrefs.getMiniId();
+        if (miniId == null) {
             Toast.makeText(this, "未设置迷你号！", Toast.LENGTH_SHORT).show();
             return;
         }
         // The backpack file is roles/u<mini id>.p under the map path; for example, mini id 123
         // gives <map>/roles/u123.p. Every action here and in EditRuneActivity builds this same
         // path.
-        String mapUsPath = HexUtils.joinPath(miniMap.getMapPath(), "/roles/u" + s + ".p");
-        if (HexUtils.fileExists(mapUsPath)) {
+        String roleFilePath = HexUtils.joinPath(miniMap.getMapPath(), "/roles/u" + miniId + ".p");
+        if (HexUtils.fileExists(roleFilePath)) {
             // 显示备份弹出窗
-            showBackupDialog(mapUsPath);
+            showBackupDialog(roleFilePath);
         } else {
-            Toast.makeText(MyApplication.instance, "当前地图不存在迷你号：" + s + "的背包", Toast.LENGTH_LONG).show();
+            Toast.makeText(MyApplication.instance, "当前地图不存在迷你号：" + miniId + "的背包", Toast.LENGTH_LONG).show();
         }
     }
 
     /**
      * 显示备份背包弹出窗
      *
-     * @param mapUsPath 地图中背包路径
+     * @param roleFilePath 地图中背包路径
      */
-    public final void showBackupDialog(String mapUsPath) {
+    public final void showBackupDialog(String roleFilePath) {
         BackupsBackpackPopup popup = new BackupsBackpackPopup(getActivityContext(), "备份背包", "备份") {
             @Override
             public void onSubmit(String title, String remark) {
@@ -185,9 +185,9 @@ public class EditMiniMapActivity extends RabbitActivity {
                 try {
                     // The backup holds the title, the remark and the whole backpack file as hex in
                     // one JSON string. Any read or write failure only shows the error toast.
-                    String hex = HexUtils.readHex(mapUsPath);
-                    BackupsBackpack bbp = new BackupsBackpack(title, remark, hex);
-                    FileIOUtils.writeFileFromString(DataStore.getBackpackBackupPath(), JSON.toJSONString(bbp));
+                    String hex = HexUtils.readHex(roleFilePath);
+                    BackupsBackpack backup = new BackupsBackpack(title, remark, hex);
+                    FileIOUtils.writeFileFromString(DataStore.getBackpackBackupPath(), JSON.toJSONString(backup));
                     Toast.makeText(getContext(), "备份成功！", Toast.LENGTH_SHORT).show();
                     dismiss();
                 } catch (Exception e) {
@@ -270,20 +270,20 @@ public class EditMiniMapActivity extends RabbitActivity {
             Toast.makeText(MyApplication.instance, "高级会员功能！", Toast.LENGTH_SHORT).show();
             return;
         }
-        String s = AccountPrefs.getMiniId();
-        if (s == null) {
+        String miniId = AccountPrefs.getMiniId();
+        if (miniId == null) {
             Toast.makeText(this, "未设置迷你号！", Toast.LENGTH_SHORT).show();
             return;
         }
-        String mapUsPath = HexUtils.joinPath(miniMap.getMapPath(), "/roles/u" + s + ".p");
-        if (HexUtils.fileExists(mapUsPath)) {
+        String roleFilePath = HexUtils.joinPath(miniMap.getMapPath(), "/roles/u" + miniId + ".p");
+        if (HexUtils.fileExists(roleFilePath)) {
 
             Intent intent = new Intent(this, EditRuneActivity.class);
             intent.putExtra("mapPath", miniMap.getMapPath());
             startActivity(intent);
 
         } else {
-            Toast.makeText(MyApplication.instance, "当前地图不存在迷你号：" + s + "的背包", Toast.LENGTH_LONG).show();
+            Toast.makeText(MyApplication.instance, "当前地图不存在迷你号：" + miniId + "的背包", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -291,30 +291,30 @@ public class EditMiniMapActivity extends RabbitActivity {
      * 编辑人物坐标
      */
     public final void editXYZ() {
-        String s = AccountPrefs.getMiniId();
-        if (s == null) {
+        String miniId = AccountPrefs.getMiniId();
+        if (miniId == null) {
             Toast.makeText(this, "未设置迷你号！", Toast.LENGTH_SHORT).show();
             return;
         }
-        String mapUsPath = HexUtils.joinPath(miniMap.getMapPath(), "/roles/u" + s + ".p");
-        if (!HexUtils.fileExists(mapUsPath)) {
-            Toast.makeText(MyApplication.instance, "当前地图不存在迷你号：" + s + "的背包", Toast.LENGTH_LONG).show();
+        String roleFilePath = HexUtils.joinPath(miniMap.getMapPath(), "/roles/u" + miniId + ".p");
+        if (!HexUtils.fileExists(roleFilePath)) {
+            Toast.makeText(MyApplication.instance, "当前地图不存在迷你号：" + miniId + "的背包", Toast.LENGTH_LONG).show();
             return;
         }
         // hex is read once, when the popup opens. Confirming writes this snapshot with the change,
         // so anything written to the file in between is overwritten.
-        String hex = HexUtils.readHex(mapUsPath);
+        String hex = HexUtils.readHex(roleFilePath);
         InputXYZPopup popup = new InputXYZPopup(getActivityContext(), HexUtils.getXyz(hex)) {
             @Override
-            public void onCoordinatesConfirmed(String newText) {
+            public void onCoordinatesConfirmed(String coordinates) {
                 try {
                     StringBuilder sb = new StringBuilder(hex);
                     int index = HexUtils.indexOfXyz(hex);
-                    // Exactly 24 characters are replaced at the coordinate offset; a newText of
-                    // another length shifts everything after it. A negative index throws and ends
+                    // Exactly 24 characters are replaced at the coordinate offset; coordinates of
+                    // another length shift everything after it. A negative index throws and ends
                     // in the failure toast.
-                    sb.replace(index, index + 24, newText);
-                    HexUtils.writeHex(mapUsPath, sb.toString());
+                    sb.replace(index, index + 24, coordinates);
+                    HexUtils.writeHex(roleFilePath, sb.toString());
                     Toast.makeText(MyApplication.instance, "修改成功！", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -332,14 +332,14 @@ public class EditMiniMapActivity extends RabbitActivity {
         // The backup key is the map path from its last "w" on; for example, ".../w1001" gives
         // "w1001". ModePickerAdapter derives the same key when it creates the backup.
         int index = miniMap.getMapPath().lastIndexOf("w");
-        String bkPath = DataStore.getMapBackupPath(miniMap.getMapPath().substring(index));
-        if (!FileUtils.isFileExists(bkPath)) {
+        String backupPath = DataStore.getMapBackupPath(miniMap.getMapPath().substring(index));
+        if (!FileUtils.isFileExists(backupPath)) {
             Toast.makeText(MyApplication.instance, "备份文件不存在！", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
-            String wdesc = HexUtils.joinPath(miniMap.getMapPath(), "/wdesc.fb");
-            HexUtils.writeHex(wdesc, HexUtils.readHex(bkPath));
+            String descPath = HexUtils.joinPath(miniMap.getMapPath(), "/wdesc.fb");
+            HexUtils.writeHex(descPath, HexUtils.readHex(backupPath));
             Toast.makeText(MyApplication.instance, "恢复成功！", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -351,22 +351,21 @@ public class EditMiniMapActivity extends RabbitActivity {
      * 选择目标模式
      */
     public final void chooseTargetMode() {
-        String s = AccountPrefs.getMiniId();
-        if (s == null) {
+        String miniId = AccountPrefs.getMiniId();
+        if (miniId == null) {
             Toast.makeText(getActivityContext(), "未设置迷你号", Toast.LENGTH_SHORT).show();
             return;
         }
         // The mini id must parse as a long; its hex form locates the owner's data in wdesc.fb.
-        long lo = Long.parseLong(s);
-        String zu = HexUtils.longToHex(lo);
+        String ownerIdHex = HexUtils.longToHex(Long.parseLong(miniId));
         String mapPath = miniMap.getMapPath();
         String path = HexUtils.joinPath(mapPath, "/wdesc.fb");
         String hex = HexUtils.readHex(path);
         // Only the first occurrence is used; ModePickerAdapter reads the mode at offsets before
         // this index.
-        int i = hex.indexOf(zu);
+        int i = hex.indexOf(ownerIdHex);
         if (i == -1) {
-            Toast.makeText(getActivityContext(), "无法查找数据，请确认该地图是否是：" + s + "创建的！", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivityContext(), "无法查找数据，请确认该地图是否是：" + miniId + "创建的！", Toast.LENGTH_LONG).show();
             return;
         }
         // Each id is two hex digits, written verbatim into wdesc.fb.
@@ -398,28 +397,28 @@ public class EditMiniMapActivity extends RabbitActivity {
      * @param replaceText 替换文本
      */
     public final void replaceText(String searchText, String replaceText) {
-        String s = AccountPrefs.getMiniId();
-        if (s == null) {
+        String miniId = AccountPrefs.getMiniId();
+        if (miniId == null) {
             Toast.makeText(this, "未设置迷你号！", Toast.LENGTH_SHORT).show();
             return;
         }
-        String mapUsPath = HexUtils.joinPath(miniMap.getMapPath(), "/roles/u" + s + ".p");
-        if (HexUtils.fileExists(mapUsPath)) {
+        String roleFilePath = HexUtils.joinPath(miniMap.getMapPath(), "/roles/u" + miniId + ".p");
+        if (HexUtils.fileExists(roleFilePath)) {
             try {
-                String hex = HexUtils.readHex(mapUsPath);
+                String hex = HexUtils.readHex(roleFilePath);
                 // replaceAll treats searchText as a regular expression and replaceText as a
                 // replacement pattern, so characters such as '.', '$' or '\' are not literal. An
                 // invalid pattern throws and shows the error toast. Every match in the file is
                 // replaced.
                 String newHex = hex.replaceAll(searchText, replaceText);
-                HexUtils.writeHex(mapUsPath, newHex);
+                HexUtils.writeHex(roleFilePath, newHex);
                 Toast.makeText(getActivityContext(), "替换成功！", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(getActivityContext(), "发生错误！", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(MyApplication.instance, "当前地图不存在迷你号：" + s + "的背包", Toast.LENGTH_LONG).show();
+            Toast.makeText(MyApplication.instance, "当前地图不存在迷你号：" + miniId + "的背包", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -101,8 +101,8 @@ public class EditRuneActivity extends RabbitActivity {
         try {
             // The mini id is not checked again here; loadRunes already required it before setting
             // fileContent.
-            String s = AccountPrefs.getMiniId();
-            String modifyFile = HexUtils.joinPath(mapPath, "/roles/u" + s + ".p");
+            String miniId = AccountPrefs.getMiniId();
+            String modifyFile = HexUtils.joinPath(mapPath, "/roles/u" + miniId + ".p");
             HexUtils.writeHex(modifyFile, sb.toString());
             Toast.makeText(getActivityContext(), "保存成功！", Toast.LENGTH_SHORT).show();
             finish();
@@ -120,15 +120,15 @@ public class EditRuneActivity extends RabbitActivity {
             finish();
             return;
         }
-        String s = AccountPrefs.getMiniId();
-        if (s == null) {
+        String miniId = AccountPrefs.getMiniId();
+        if (miniId == null) {
             Toast.makeText(this, "未设置迷你号！", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
-        String modifyFile = HexUtils.joinPath(mapPath, "/roles/u" + s + ".p");
+        String modifyFile = HexUtils.joinPath(mapPath, "/roles/u" + miniId + ".p");
         if (!HexUtils.fileExists(modifyFile)) {
-            Toast.makeText(MyApplication.instance, "当前地图不存在迷你号：" + s + "的背包", Toast.LENGTH_LONG).show();
+            Toast.makeText(MyApplication.instance, "当前地图不存在迷你号：" + miniId + "的背包", Toast.LENGTH_LONG).show();
             finish();
             return;
         }

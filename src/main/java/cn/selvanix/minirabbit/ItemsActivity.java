@@ -166,10 +166,10 @@ public class ItemsActivity extends RabbitActivity {
                 .destroyOnDismiss(true)
                 .asCustom(new ItemCategoryPopup(getActivityContext(), categories){
                     @Override
-                    public void onCategoryClicked(ItemCategoryPopup selected, ItemCategory select) {
-                        super.onCategoryClicked(selected, select);
+                    public void onCategoryClicked(ItemCategoryPopup popup, ItemCategory category) {
+                        super.onCategoryClicked(popup, category);
                         ItemsActivity.this.currentPage = 1;
-                        ItemsActivity.this.filterItems(null, select.getId());
+                        ItemsActivity.this.filterItems(null, category.getId());
                     }
                 })
                 .show();
@@ -274,10 +274,10 @@ public class ItemsActivity extends RabbitActivity {
             currentPage = totalPages;
         }
         List<Item> show = new ArrayList<>();
-        for (int a = 0; a < pageSize; a++){
+        for (int i = 0; i < pageSize; i++){
             // Page 2 with pageSize 51 covers positions 51 to 101; the last page stops early at the
             // list size.
-            int position = (currentPage - 1) * pageSize + a;
+            int position = (currentPage - 1) * pageSize + i;
             if(position >= displayItems.size() || position < 0){
                 break;
             }

@@ -36,25 +36,24 @@ public class ModePickerAdapter extends ModeTextAdapter {
             // 958–959.
             int index = 38;
             String sub = sb.substring(popup.index - index, (popup.index - index) + 2);
-            int o2i = Integer.parseInt(sub, 16);
-            if (o2i > 7) {
+            int mode = Integer.parseInt(sub, 16);
+            if (mode > 7) {
                 index = 42;
                 sub = sb.substring(popup.index - index, (popup.index - index) + 2);
             }
-            String zuba = item.getId();
-            sb.replace(popup.index - index, (popup.index - index) + 2, zuba);
-            int o1i = Integer.parseInt(sub, 16);
-            // o1i is the value at the chosen offset before the edit.
-            if (o1i == 0) {
+            sb.replace(popup.index - index, (popup.index - index) + 2, item.getId());
+            int oldMode = Integer.parseInt(sub, 16);
+            // oldMode is the value at the chosen offset before the edit.
+            if (oldMode == 0) {
                 // 原模式为 00 时，同时改写位置 20 处的模式
                 sb.replace(20, 22, "05");
             }
             int i = popup.activity.miniMap.getMapPath().lastIndexOf("w");
-            String bkPath = DataStore.getMapBackupPath(popup.activity.miniMap.getMapPath().substring(i));
+            String backupPath = DataStore.getMapBackupPath(popup.activity.miniMap.getMapPath().substring(i));
             // A backup is written only when none exists, so it keeps the content from before the
             // first change. It is saved before the new file is written.
-            if (!FileUtils.isFileExists(bkPath)) {
-                HexUtils.writeHex(bkPath, popup.content);
+            if (!FileUtils.isFileExists(backupPath)) {
+                HexUtils.writeHex(backupPath, popup.content);
             }
             HexUtils.writeHex(popup.path, sb.toString());
             Toast.makeText(MyApplication.instance, "修改成功！", Toast.LENGTH_SHORT).show();

@@ -258,13 +258,13 @@ public class SelectMiniMapActivity extends RabbitActivity {
         }
         List<File> files = FileUtils.listFilesInDir(rootPath);
         for (File mapDir : files) {
-            String path = mapDir.getName();
-            if (mapDir.isFile() || isIgnoredFolder(path) ||
-                    isEmptyMapFolder(rootPath, path) || isLockedMap(rootPath, path)) {
+            String folderName = mapDir.getName();
+            if (mapDir.isFile() || isIgnoredFolder(folderName) ||
+                    isEmptyMapFolder(rootPath, folderName) || isLockedMap(rootPath, folderName)) {
                 continue;
             }
             // Plain file paths join with a literal "/".
-            String fullPath = rootPath + "/" + path;
+            String fullPath = rootPath + "/" + folderName;
             addMapEntry(maps, fullPath);
         }
     }

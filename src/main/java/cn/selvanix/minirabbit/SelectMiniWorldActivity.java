@@ -79,22 +79,22 @@ public class SelectMiniWorldActivity extends RabbitActivity {
                 return;
             }
             Uri uri = dataDir.getUri();
-            Uri childType = DocumentsContract.buildChildDocumentsUriUsingTree(uri, DocumentsContract.getDocumentId(uri));
-            Cursor cursor = getContentResolver().query(childType, new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID}, null, null, null);
+            Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(uri, DocumentsContract.getDocumentId(uri));
+            Cursor cursor = getContentResolver().query(childrenUri, new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID}, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    Uri rootURi = DocumentsContract.buildDocumentUriUsingTree(uri, cursor.getString(0));
-                    DocumentFile rootDoc = DocumentFile.fromSingleUri(getActivityContext(), rootURi);
-                    if (rootDoc != null && rootDoc.isDirectory()) {
-                        String originUrl = rootDoc.getUri().getPath();
+                    Uri appUri = DocumentsContract.buildDocumentUriUsingTree(uri, cursor.getString(0));
+                    DocumentFile appDoc = DocumentFile.fromSingleUri(getActivityContext(), appUri);
+                    if (appDoc != null && appDoc.isDirectory()) {
+                        String originUrl = appDoc.getUri().getPath();
                         String appPackage = originUrl.substring(originUrl.lastIndexOf("/")+1);
                         String miniplayUri = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2F"+appPackage+"%2Ffiles%2Fminiplay";
-                        DocumentFile rootDocUri = DocumentFile.fromSingleUri(getActivityContext(), Uri.parse(miniplayUri));
+                        DocumentFile miniplayDoc = DocumentFile.fromSingleUri(getActivityContext(), Uri.parse(miniplayUri));
                         // shows the package currently being scanned
                         Message message=handler.obtainMessage();
                         message.obj=appPackage;
                         handler.sendMessage(message);
-                        if(rootDocUri!=null && rootDocUri.exists()){
+                        if(miniplayDoc!=null && miniplayDoc.exists()){
                             System.out.println(miniplayUri);
                             addGame(appPackage, miniplayUri,data,true);
                         }
@@ -120,9 +120,9 @@ public class SelectMiniWorldActivity extends RabbitActivity {
                     }
                 }
             }
-            File[] files1 = new File(android).listFiles();
-            if (files1 != null) {
-                for(File app:files1){
+            File[] appDirs = new File(android).listFiles();
+            if (appDirs != null) {
+                for(File app:appDirs){
                     String path = app.getAbsolutePath()+"/files/miniplay";
                     if(app.isDirectory() && new File(path).exists()){
                         addGame(app.getName(),path,data,true);

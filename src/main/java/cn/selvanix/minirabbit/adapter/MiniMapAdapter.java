@@ -82,11 +82,11 @@ public class MiniMapAdapter extends BaseQuickAdapter<MiniMap, BaseViewHolder> {
     }
 
     // 点击数据时调用
-    private void onItemClicked(MiniMap miniMap, ImageView v, Bitmap f, View view){
-        onItemSelected(miniMap,v, f);
+    private void onItemClicked(MiniMap miniMap, ImageView iconView, Bitmap bitmap, View view){
+        onItemSelected(miniMap, iconView, bitmap);
     }
 
 
-    public void onItemSelected(MiniMap miniMap, View v, Bitmap f){}
+    public void onItemSelected(MiniMap miniMap, View iconView, Bitmap bitmap){}
 
 }

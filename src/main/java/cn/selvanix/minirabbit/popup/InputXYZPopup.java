@@ -88,11 +88,11 @@ public class InputXYZPopup extends CenterPopupView {
         // 0x00002710 = 10000 and is shown as "100". Values above 1,000,000,000 are treated as
         // negative, signed 32-bit values: 2^32 minus the value.
         if (hex.equals("00000000")) return "0";
-        long zl = Long.parseLong(hex.substring(6, 8) + hex.substring(4, 6) + hex.substring(2, 4) + hex.substring(0, 2), 16);
-        if (zl > 1000000000L) {
-            return "-" + (4294967296L - zl) / 100L;
+        long value = Long.parseLong(hex.substring(6, 8) + hex.substring(4, 6) + hex.substring(2, 4) + hex.substring(0, 2), 16);
+        if (value > 1000000000L) {
+            return "-" + (4294967296L - value) / 100L;
         }
-        return String.valueOf(zl / 100L);
+        return String.valueOf(value / 100L);
     }
 
     //格式化坐标

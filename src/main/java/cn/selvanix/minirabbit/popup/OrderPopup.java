@@ -48,11 +48,11 @@ public class OrderPopup extends BottomPopupView {
         orderPayName.setText(order.getName());
         orderPayMoney.setText(money);
         orderPayCreateDate.setText(order.getCreateDate());
-        int nvCode = order.getPayTypeCode();
+        int payTypeCode = order.getPayTypeCode();
         String bgColor;
         // Codes 1 to 3 each pick an icon and a light background tint. Every text field above is
         // already filled before this choice.
-        switch (nvCode) {
+        switch (payTypeCode) {
             case 1:
                 orderPayTypeIcon.setImageResource(R.drawable.ic_alipay);
                 bgColor = "#E3F2FD";
