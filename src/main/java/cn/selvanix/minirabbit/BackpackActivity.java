@@ -632,8 +632,7 @@ public class BackpackActivity extends RabbitActivity {
                     "d4030000bc020000d5ffffff" +
                     "0000000048e1fac00000000001e8d44209612f42b2640000" +
                     HexUtils.longToHex(Long.parseLong(mapRoleId)) +//迷你号
-                    "00000000" +
-                    "";
+                    "00000000";
         } catch (Exception e) {
             // Any failure while building, such as a non-numeric mapRoleId, is reported by a toast
             // and gives an empty string instead of a partial template.

@@ -149,7 +149,7 @@ public class EditBackpackItemActivity extends RabbitActivity {
         }
 
         private void search(String id) {
-            lookupItem(EditBackpackItemActivity.this, id);
+            loadItemInfo(id);
         }
     };
 
@@ -355,7 +355,7 @@ public class EditBackpackItemActivity extends RabbitActivity {
                         // This adds to backpackItem's own list, so the change is live right away.
                         // The finish button does not undo it. Duplicates are not checked.
                         list.add(new Enchantment(text.getId(), text.getName()));
-                        refreshEnchantments(EditBackpackItemActivity.this, list);
+                        showEnchantments(list);
                         dismiss();
                     }
                 };
@@ -376,7 +376,7 @@ public class EditBackpackItemActivity extends RabbitActivity {
                     public void onItemSelected(Enchantment enchantment) {
                         // Removes from backpackItem's own list in place, just like adding.
                         list.remove(enchantment);
-                        refreshEnchantments(EditBackpackItemActivity.this, list);
+                        showEnchantments(list);
                         dismiss();
                     }
                 };
@@ -386,10 +386,6 @@ public class EditBackpackItemActivity extends RabbitActivity {
                 .destroyOnDismiss(true)
                 .asCustom(popup)
                 .show();
-    }
-
-    public static void refreshEnchantments(EditBackpackItemActivity activity, List<Enchantment> list) {
-        activity.showEnchantments(list);
     }
 
     /**
@@ -449,10 +445,6 @@ public class EditBackpackItemActivity extends RabbitActivity {
         } catch (Exception err) {
             err.printStackTrace();
         }
-    }
-
-    public static void lookupItem(EditBackpackItemActivity activity, String id) {
-        activity.loadItemInfo(id);
     }
 
     /**

@@ -38,7 +38,6 @@ import com.lxj.xpopup.XPopup;
 
 import kotlin.Unit;
 
-import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -120,7 +119,7 @@ public class EditEmailDetailActivity extends RabbitActivity {
 
             } else {
                 // Reached only when the mail has zero items.
-                runOnUiThread(() -> itemCountText.setText(0 + "个物品"));
+                runOnUiThread(() -> itemCountText.setText("0个物品"));
             }
         } catch (Exception e) {
             showParseError();
@@ -167,8 +166,7 @@ public class EditEmailDetailActivity extends RabbitActivity {
      */
     public static Integer toUnixSeconds(Date date) {
 
-        Timestamp timestamp = new Timestamp(date.getTime());
-        return (int) (timestamp.getTime()/1000);
+        return (int) (date.getTime()/1000);
     }
 
     private void onCancelClick(View view) {
@@ -250,9 +248,8 @@ public class EditEmailDetailActivity extends RabbitActivity {
         StringBuilder sb = new StringBuilder();
         Random random = new Random();
         for (int i = 0; i < length; i++) {
-            String text = "char";
-            if (text.equalsIgnoreCase(random.nextInt(2) % 2 == 0 ? text : "num")) {
-                sb.append((char) (97 + random.nextInt(26)));
+            if (random.nextInt(2) == 0) {
+                sb.append((char) ('a' + random.nextInt(26)));
             } else {
                 sb.append(random.nextInt(10));
             }
@@ -383,7 +380,7 @@ public class EditEmailDetailActivity extends RabbitActivity {
 
         try {
             JSONObject emailJson = JSON.parseObject(jsonText.getText().toString());
-            JSONArray items = emailJson.getJSONArray("items");;
+            JSONArray items = emailJson.getJSONArray("items");
             items.add(item);
             itemCountText.setText(items.size()+"个物品");
 

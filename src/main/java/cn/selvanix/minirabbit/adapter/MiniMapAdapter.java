@@ -56,7 +56,6 @@ public class MiniMapAdapter extends BaseQuickAdapter<MiniMap, BaseViewHolder> {
                 bitmap = BitmapFactory.decodeStream(inputStream);
                 miniMapIcon.setImageBitmap(bitmap);
             }else {
-                bitmap = null;
                 miniMapIcon.setImageResource(R.mipmap.def_map);
             }
         }catch (Exception e){
