@@ -38,8 +38,8 @@ public class BackpackEquipItemAdapter extends BaseQuickAdapter<BackpackItem, Bas
         ImageView backpackItemIcon =  baseViewHolder.getView(R.id.backpackItemIcon);
         // The type label comes from the position: 0 helmet, 1 chestplate, 2 leggings, 3 boots, 4
         // back piece. Positions past 4 get no label from this switch.
-        int num = getItemPosition(backpackItem);
-        switch (num){
+        int position = getItemPosition(backpackItem);
+        switch (position){
             case 0:
                 backpackItemType.setText("头盔");
                 break;
@@ -73,29 +73,23 @@ public class BackpackEquipItemAdapter extends BaseQuickAdapter<BackpackItem, Bas
         }else {
             backpackItemId.setVisibility(View.GONE);
             backpackItemName.setText("未添加");
-            int imgId;
             // Empty slots show a placeholder that matches the position: equip1 for 0 through
             // equip5 for 4.
             switch (getItemPosition(backpackItem)){
                 case 0:
-                    imgId = R.mipmap.equip1;
-                    backpackItemIcon.setImageResource(imgId);
+                    backpackItemIcon.setImageResource(R.mipmap.equip1);
                     break;
                 case 1:
-                    imgId = R.mipmap.equip2;
-                    backpackItemIcon.setImageResource(imgId);
+                    backpackItemIcon.setImageResource(R.mipmap.equip2);
                     break;
                 case 2:
-                    imgId = R.mipmap.equip3;
-                    backpackItemIcon.setImageResource(imgId);
+                    backpackItemIcon.setImageResource(R.mipmap.equip3);
                     break;
                 case 3:
-                    imgId = R.mipmap.equip4;
-                    backpackItemIcon.setImageResource(imgId);
+                    backpackItemIcon.setImageResource(R.mipmap.equip4);
                     break;
                 case 4:
-                    imgId = R.mipmap.equip5;
-                    backpackItemIcon.setImageResource(imgId);
+                    backpackItemIcon.setImageResource(R.mipmap.equip5);
                     break;
             }
         }
