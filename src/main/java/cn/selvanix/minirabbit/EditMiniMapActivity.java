@@ -61,7 +61,7 @@ public class EditMiniMapActivity extends RabbitActivity {
         binding.finishActivity.setOnClickListener(v -> this.onBackClick(v));  // 返回
 
         // The preview comes as a binder under "img" and is read through an IBitmapBinder call. Any
-        // exception there is only logged, and ivMap keeps its layout image. A null bitmap falls
+        // exception there is only logged, and mapIcon keeps its layout image. A null bitmap falls
         // back to def_map.
         Bundle bundle = intent.getExtras();
         if (bundle != null) {

@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.FileUtils;
 public class ModePickerAdapter extends ModeTextAdapter {
     private final ModePickerPopup popup;
 
-    public ModePickerAdapter(ModePickerPopup popup, List data) {
+    public ModePickerAdapter(ModePickerPopup popup, List<ModeText> data) {
         super(data);
         this.popup = popup;
     }

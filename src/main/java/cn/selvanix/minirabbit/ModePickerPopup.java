@@ -18,7 +18,7 @@ class ModePickerPopup extends ListDialogPopup<ModeText> {
      * file path. ModePickerAdapter computes and writes the new mode from them.
      */
     public final EditMiniMapActivity activity;
-    public final List modes;
+    public final List<ModeText> modes;
     public final String content;
     public final int index;
     public final String path;
@@ -26,7 +26,7 @@ class ModePickerPopup extends ListDialogPopup<ModeText> {
     public ModePickerPopup(EditMiniMapActivity activity,
                     Context context,
                     String title,
-                    List modes,
+                    List<ModeText> modes,
                     String content,
                     int index,
                     String path) {
