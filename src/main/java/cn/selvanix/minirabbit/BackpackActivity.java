@@ -43,6 +43,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import api.RabbitApi;
 import api.ResponseCallback;
 
+import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.core.Observer;
 
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -825,14 +826,14 @@ public class BackpackActivity extends RabbitActivity {
                         public final BasePopupView loadingPopup = new XPopup.Builder(getContext()).destroyOnDismiss(true).asLoading(null);
 
                         @Override
-                        public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable disposable) {
+                        public void onSubscribe(@NonNull Disposable disposable) {
                             // Shown on subscribe, so it appears only once the request has actually
                             // started.
                             loadingPopup.show();
                         }
 
                         @Override
-                        public void onNext(@io.reactivex.rxjava3.annotations.NonNull JSONObject jsonObject) {
+                        public void onNext(@NonNull JSONObject jsonObject) {
                             int code = jsonObject.getInteger("code");
                             // Any code other than 1000 shows the server's message and leaves the
                             // list as it is.
@@ -851,7 +852,7 @@ public class BackpackActivity extends RabbitActivity {
                         }
 
                         @Override
-                        public void onError(@io.reactivex.rxjava3.annotations.NonNull Throwable throwable) {
+                        public void onError(@NonNull Throwable throwable) {
                             if (loadingPopup != null)
                                 loadingPopup.dismiss();
                             Toast.makeText(MyApplication.instance, "服务器请求失败！", Toast.LENGTH_SHORT).show();
@@ -934,12 +935,12 @@ public class BackpackActivity extends RabbitActivity {
                 public final BasePopupView loadingPopup = new XPopup.Builder(BackpackActivity.this.getActivityContext()).destroyOnDismiss(true).asLoading(null);
 
                 @Override
-                public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable disposable) {
+                public void onSubscribe(@NonNull Disposable disposable) {
                     loadingPopup.show();
                 }
 
                 @Override
-                public void onNext(@io.reactivex.rxjava3.annotations.NonNull JSONObject jsonObject) {
+                public void onNext(@NonNull JSONObject jsonObject) {
                     Toast.makeText(MyApplication.instance, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     int code = jsonObject.getInteger("code");
                     // Upload success is signalled by code 3000. The server message is shown for
@@ -956,7 +957,7 @@ public class BackpackActivity extends RabbitActivity {
                 }
 
                 @Override
-                public void onError(@io.reactivex.rxjava3.annotations.NonNull Throwable throwable) {
+                public void onError(@NonNull Throwable throwable) {
                     if (loadingPopup != null)
                         loadingPopup.dismiss();
                     Toast.makeText(MyApplication.instance, "服务器请求失败！", Toast.LENGTH_SHORT).show();
@@ -1090,12 +1091,12 @@ public class BackpackActivity extends RabbitActivity {
                 public final BasePopupView loadingPopup = new XPopup.Builder(BackpackActivity.this.getActivityContext()).destroyOnDismiss(true).asLoading(null);
 
                 @Override
-                public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable disposable) {
+                public void onSubscribe(@NonNull Disposable disposable) {
                     loadingPopup.show();
                 }
 
                 @Override
-                public void onNext(@io.reactivex.rxjava3.annotations.NonNull JSONObject jsonObject) {
+                public void onNext(@NonNull JSONObject jsonObject) {
                     //获取状态码
                     int code = jsonObject.getInteger("code");
                     if (code != 1000) {
@@ -1118,7 +1119,7 @@ public class BackpackActivity extends RabbitActivity {
                 }
 
                 @Override
-                public void onError(@io.reactivex.rxjava3.annotations.NonNull Throwable throwable) {
+                public void onError(@NonNull Throwable throwable) {
                     if (loadingPopup != null)
                         loadingPopup.dismiss();
                     Toast.makeText(MyApplication.instance, "服务器请求失败！", Toast.LENGTH_SHORT).show();
@@ -1338,12 +1339,12 @@ public class BackpackActivity extends RabbitActivity {
                 public final BasePopupView loadingPopup = new XPopup.Builder(BackpackActivity.this.getActivityContext()).destroyOnDismiss(true).asLoading(null);
 
                 @Override
-                public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable disposable) {
+                public void onSubscribe(@NonNull Disposable disposable) {
                     loadingPopup.show();
                 }
 
                 @Override
-                public void onNext(@io.reactivex.rxjava3.annotations.NonNull JSONObject jsonObject) {
+                public void onNext(@NonNull JSONObject jsonObject) {
                     //获取状态码
                     int code = jsonObject.getInteger("code");
                     if (code != 1000) {
@@ -1366,7 +1367,7 @@ public class BackpackActivity extends RabbitActivity {
                 }
 
                 @Override
-                public void onError(@io.reactivex.rxjava3.annotations.NonNull Throwable throwable) {
+                public void onError(@NonNull Throwable throwable) {
                     if (loadingPopup != null)
                         loadingPopup.dismiss();
                     Toast.makeText(MyApplication.instance, "服务器请求失败！", Toast.LENGTH_SHORT).show();
