@@ -56,16 +56,10 @@ public class BackupsBackpackAdapter extends BaseQuickAdapter<BackupsBackpack, Ba
         title.setText(backupsBackpack.getTitle());
 
         // 设置备份描述信息，若无描述则显示“暂无简介”
-        StringBuilder s = new StringBuilder();
         // The summary always starts with "简介：". An empty description is replaced by "暂无简介", so the
         // line never ends at the bare prefix.
-        s.append("简介：")
-                .append(
-                        StringUtils.isEmpty(backupsBackpack.getDescription())
-                        ? "暂无简介"
-                        : backupsBackpack.getDescription()
-                );
-        message.setText(s.toString());
+        message.setText("简介：" + (StringUtils.isEmpty(backupsBackpack.getDescription())
+                ? "暂无简介" : backupsBackpack.getDescription()));
 
         // 隐藏图标区域
         imgView.setVisibility(View.GONE);

@@ -59,14 +59,8 @@ public class CloudBackpackAdapter extends BaseQuickAdapter<CloudBackpack, BaseVi
         title.setText(cloudBackpack.getTitle());
 
         // 设置描述信息，若无描述则显示“暂无简介”
-        StringBuilder s = new StringBuilder();
-        s.append("简介：")
-                .append(
-                        StringUtils.isEmpty(cloudBackpack.getDescription())
-                                ? "暂无简介"
-                                : cloudBackpack.getDescription()
-                );
-        message.setText(s.toString());
+        message.setText("简介：" + (StringUtils.isEmpty(cloudBackpack.getDescription())
+                ? "暂无简介" : cloudBackpack.getDescription()));
 
 
         try{

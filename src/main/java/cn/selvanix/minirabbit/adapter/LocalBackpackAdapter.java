@@ -57,15 +57,9 @@ public class LocalBackpackAdapter extends BaseQuickAdapter<LocalBackpack, BaseVi
         title.setText(localBackpack.getTitle());
 
         // 设置本地描述信息，若无描述则显示“暂无简介”
-        StringBuilder s = new StringBuilder();
         // An empty description becomes "暂无简介", so the summary never ends at the bare "简介：" prefix.
-        s.append("简介：")
-                .append(
-                        StringUtils.isEmpty(localBackpack.getDescription())
-                                ? "暂无简介"
-                                : localBackpack.getDescription()
-                );
-        message.setText(s.toString());
+        message.setText("简介：" + (StringUtils.isEmpty(localBackpack.getDescription())
+                ? "暂无简介" : localBackpack.getDescription()));
 
         // 隐藏图标区域
         imgView.setVisibility(View.GONE);

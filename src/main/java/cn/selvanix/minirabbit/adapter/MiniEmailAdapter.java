@@ -26,10 +26,9 @@ public class MiniEmailAdapter extends BaseQuickAdapter<MnEmailFile, BaseViewHold
         TextView title = baseViewHolder.getView(R.id.title);
         TextView content = baseViewHolder.getView(R.id.content);
         title.setText(mnEmailFile.getTitle());
-        StringBuilder s = new StringBuilder();
         // Empty content is shown as "暂无内容" after the "内容：" prefix.
-        s.append("内容：").append(StringUtils.isEmpty(mnEmailFile.getContent()) ? "暂无内容" : mnEmailFile.getContent());
-        content.setText(s.toString());
+        content.setText("内容：" + (StringUtils.isEmpty(mnEmailFile.getContent())
+                ? "暂无内容" : mnEmailFile.getContent()));
 
         // 设置物品单元的点击事件
         baseViewHolder.getView(R.id.listItem).setOnClickListener(v -> onItemClicked(mnEmailFile, v));
